@@ -1,0 +1,14 @@
+package com.facebook.api.feedcache.memory;
+
+import com.facebook.inject.AbstractProvider;
+
+public final class FeedMemoryCacheCleanerAutoProvider extends AbstractProvider<FeedMemoryCacheCleaner> {
+  /**
+   * Wraps the FeedMemoryCache instance from the injector in a new cleaner.
+   */
+  @Override
+  public final Object provide() {
+    return new FeedMemoryCacheCleaner(
+        (FeedMemoryCache) getInstance(FeedMemoryCache.class));
+  }
+}

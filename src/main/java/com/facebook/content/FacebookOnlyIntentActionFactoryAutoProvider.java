@@ -1,0 +1,18 @@
+package com.facebook.content;
+
+import com.facebook.common.build.SignatureType;
+import com.facebook.inject.AbstractProvider;
+
+/**
+ * Builds a new factory on every get(), passing the injected SignatureType.
+ */
+public final class FacebookOnlyIntentActionFactoryAutoProvider extends AbstractProvider<FacebookOnlyIntentActionFactory> {
+    @Override
+    public final Object get() {
+        return createInstance();
+    }
+
+    private FacebookOnlyIntentActionFactory createInstance() {
+        return new FacebookOnlyIntentActionFactory((SignatureType) getInstance(SignatureType.class));
+    }
+}

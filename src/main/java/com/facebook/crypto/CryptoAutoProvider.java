@@ -1,0 +1,21 @@
+package com.facebook.crypto;
+
+import com.facebook.crypto.keychain.KeyChain;
+import com.facebook.crypto.keychain.SharedPreferencesBackedKeyChain;
+import com.facebook.crypto.util.NativeCryptoLibrary;
+import com.facebook.inject.AbstractProvider;
+
+/**
+ * Each get() builds a new Crypto, but the key chain and native library it receives are shared
+ * singletons.
+ */
+public final class CryptoAutoProvider extends AbstractProvider<Crypto> {
+    @Override
+    public final Object get() {
+        return createInstance();
+    }
+
+    private Crypto createInstance() {
+        return new Crypto((KeyChain) SharedPreferencesBackedKeyChain.getInstance(this), (NativeCryptoLibrary) NativeCryptoLibrary.getInstance(this));
+    }
+}

@@ -1,0 +1,17 @@
+package com.facebook.crypto.keychain;
+
+import com.facebook.inject.AbstractProvider;
+
+public final class KeyChainComponentAutoProvider extends AbstractProvider<KeyChainComponent> {
+    @Override
+    public final Object get() {
+        return createInstance();
+    }
+
+    /**
+     * The component gets the singleton key chain, the same one Crypto uses.
+     */
+    private KeyChainComponent createInstance() {
+        return new KeyChainComponent((KeyChain) SharedPreferencesBackedKeyChain.getInstance(this));
+    }
+}

@@ -1,0 +1,26 @@
+package com.facebook.performancelogger;
+
+import com.facebook.analytics.logger.AnalyticsLogger;
+import com.facebook.analytics.logger.AnalyticsThreadExecutor;
+import com.facebook.common.time.Clock;
+import com.facebook.common.time.MonotonicClock;
+import com.facebook.common.time.TimeModule;
+import com.facebook.common.time.TimeModule$SystemClockProvider;
+import com.facebook.inject.AbstractProvider;
+import com.facebook.prefs.shared.FbSharedPreferences;
+
+import java.util.concurrent.ExecutorService;
+
+public final class DefaultPerformanceLoggerAutoProvider extends AbstractProvider<DefaultPerformanceLogger> {
+  @Override
+  public final Object get() {
+    return createInstance();
+  }
+
+  private DefaultPerformanceLogger createInstance() {
+    // The observers are the whole bound set of PerformanceObserver. The executor is the one bound
+    // with the AnalyticsThreadExecutor annotation. The monotonic clock is the realtime-since-boot
+    // clock, passed alongside the system clock.
+    return new DefaultPerformanceLogger((AnalyticsLogger) getInstance(AnalyticsLogger.class), getSet(PerformanceObserver.class), (ExecutorService) getAnnotatedInstance(ExecutorService.class, AnalyticsThreadExecutor.class), (FbSharedPreferences) getInstance(FbSharedPreferences.class), (Clock) TimeModule$SystemClockProvider.getInstance(this), (MonotonicClock) TimeModule.RealtimeSinceBootClockProvider.getMonotonicClock(this), (PerformanceLoggerConfig) PerformanceLoggerConfig.getInstance(this));
+  }
+}

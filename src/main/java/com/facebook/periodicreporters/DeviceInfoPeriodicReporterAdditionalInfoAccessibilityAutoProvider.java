@@ -1,0 +1,21 @@
+package com.facebook.periodicreporters;
+
+import android.view.accessibility.AccessibilityManager;
+
+import com.facebook.common.errorreporting.FbErrorReporter;
+import com.facebook.inject.AbstractProvider;
+
+public final class DeviceInfoPeriodicReporterAdditionalInfoAccessibilityAutoProvider extends AbstractProvider<DeviceInfoPeriodicReporterAdditionalInfoAccessibility> {
+  @Override
+  public final Object get() {
+    return createInstance();
+  }
+
+  /**
+   * Both dependencies come from the injector, and a new accessibility info object is built on
+   * every get() call.
+   */
+  private DeviceInfoPeriodicReporterAdditionalInfoAccessibility createInstance() {
+    return new DeviceInfoPeriodicReporterAdditionalInfoAccessibility((AccessibilityManager) getInstance(AccessibilityManager.class), (FbErrorReporter) getInstance(FbErrorReporter.class));
+  }
+}
