@@ -10,7 +10,7 @@ import com.facebook.inject.AbstractProvider;
  */
 public final class DefaultSecureContextHelperAutoProvider extends AbstractProvider<DefaultSecureContextHelper> {
     @Override
-    public final Object get() {
+    public final DefaultSecureContextHelper get() {
         return createInstance();
     }
 

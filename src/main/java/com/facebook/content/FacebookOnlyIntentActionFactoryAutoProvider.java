@@ -8,7 +8,7 @@ import com.facebook.inject.AbstractProvider;
  */
 public final class FacebookOnlyIntentActionFactoryAutoProvider extends AbstractProvider<FacebookOnlyIntentActionFactory> {
     @Override
-    public final Object get() {
+    public final FacebookOnlyIntentActionFactory get() {
         return createInstance();
     }
 

@@ -11,7 +11,7 @@ import com.facebook.inject.AbstractProvider;
  */
 public final class CryptoAutoProvider extends AbstractProvider<Crypto> {
     @Override
-    public final Object get() {
+    public final Crypto get() {
         return createInstance();
     }
 

@@ -8,7 +8,7 @@ import com.facebook.inject.AbstractProvider;
 
 public final class ActivityTracerTtiAnalyticsListenerAutoProvider extends AbstractProvider<ActivityTracerTtiAnalyticsListener> {
   @Override
-  public final Object get() {
+  public final ActivityTracerTtiAnalyticsListener get() {
     return createInstance();
   }
 

@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 
 public final class DefaultPerformanceLoggerAutoProvider extends AbstractProvider<DefaultPerformanceLogger> {
   @Override
-  public final Object get() {
+  public final DefaultPerformanceLogger get() {
     return createInstance();
   }
 

@@ -6,7 +6,7 @@ import com.facebook.prefs.shared.FbSharedPreferences;
 
 public final class DelegatingPerformanceLoggerAutoProvider extends AbstractProvider<DelegatingPerformanceLogger> {
   @Override
-  public final Object get() {
+  public final DelegatingPerformanceLogger get() {
     return createInstance();
   }
 

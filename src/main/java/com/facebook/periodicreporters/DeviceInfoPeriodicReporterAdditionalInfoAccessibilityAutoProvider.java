@@ -7,7 +7,7 @@ import com.facebook.inject.AbstractProvider;
 
 public final class DeviceInfoPeriodicReporterAdditionalInfoAccessibilityAutoProvider extends AbstractProvider<DeviceInfoPeriodicReporterAdditionalInfoAccessibility> {
   @Override
-  public final Object get() {
+  public final DeviceInfoPeriodicReporterAdditionalInfoAccessibility get() {
     return createInstance();
   }
 

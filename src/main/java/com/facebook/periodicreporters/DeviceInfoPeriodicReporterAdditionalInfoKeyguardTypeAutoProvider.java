@@ -5,7 +5,7 @@ import com.facebook.keyguardtype.KeyguardTypeResolver;
 
 public final class DeviceInfoPeriodicReporterAdditionalInfoKeyguardTypeAutoProvider extends AbstractProvider<DeviceInfoPeriodicReporterAdditionalInfoKeyguardType> {
   @Override
-  public final Object get() {
+  public final DeviceInfoPeriodicReporterAdditionalInfoKeyguardType get() {
     return createInstance();
   }
 

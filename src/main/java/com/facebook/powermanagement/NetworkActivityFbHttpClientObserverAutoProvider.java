@@ -5,7 +5,7 @@ import com.facebook.inject.AbstractProvider;
 
 public final class NetworkActivityFbHttpClientObserverAutoProvider extends AbstractProvider<NetworkActivityFbHttpClientObserver> {
   @Override
-  public final Object get() {
+  public final NetworkActivityFbHttpClientObserver get() {
     return createInstance();
   }
 

@@ -6,7 +6,7 @@ import com.facebook.inject.AbstractProvider;
 
 public final class RadioPowerManagerInstallerAutoProvider extends AbstractProvider<RadioPowerManagerInstaller> {
   @Override
-  public final Object get() {
+  public final RadioPowerManagerInstaller get() {
     return createInstance();
   }
 

@@ -48,7 +48,7 @@ public class FbResourcesUsageLogger {
           try {
             // Built through the scope-aware injector while both scopes are active. The finally
             // blocks exit the scopes in reverse order even if construction throws.
-            instance = create(injector.getScopeAwareInjector());
+            instance = create(injector.getInjector());
           } finally {
             contextScope.exit();
           }

@@ -4,7 +4,7 @@ import com.facebook.inject.AbstractProvider;
 
 public final class DefaultFbActivityStatisticsAutoProvider extends AbstractProvider<DefaultFbActivityStatistics> {
   @Override
-  public final Object get() {
+  public final DefaultFbActivityStatistics get() {
     // Each call builds a new instance; nothing is cached between calls.
     return createStatistics();
   }

@@ -31,7 +31,7 @@ class BookmarkClientModule$BookmarkClientProvider extends AbstractProvider<Bookm
     }
 
     @Override
-    public final Object get() {
+    public final BookmarkManager get() {
         BlueServiceOperationFactory blueServiceOperationFactory;
         Context context = (Context) this.getInjector().getInstance(Context.class);
         blueServiceOperationFactory = (BlueServiceOperationFactory) DefaultBlueServiceOperationFactory.getInstance(this.getInjector());

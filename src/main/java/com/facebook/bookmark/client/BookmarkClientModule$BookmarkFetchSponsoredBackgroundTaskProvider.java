@@ -27,7 +27,7 @@ class BookmarkClientModule$BookmarkFetchSponsoredBackgroundTaskProvider extends 
     }
 
     @Override
-    public final Object get() {
+    public final BookmarkFetchSponsoredBackgroundTask get() {
         // The config is read on each get(), so a config change only affects tasks built
         // afterwards. The interval is cast to long before multiplying, so large values cannot
         // overflow int. For example, 300 seconds becomes 300000 ms.

@@ -22,7 +22,7 @@ class BookmarkClientModule$BookmarkPreloadBackgroundTaskProvider extends Abstrac
     }
 
     @Override
-    public final Object get() {
+    public final BookmarkPreloadBackgroundTask get() {
         // The task receives a provider of ViewerContext rather than a resolved instance.
         return new BookmarkPreloadBackgroundTask((BookmarkManager) getInstance(BookmarkManager.class), (AppStateManager) getInstance(AppStateManager.class), getProvider(ViewerContext.class), (Clock) TimeModule$SystemClockProvider.getInstance(this));
     }

@@ -10,7 +10,7 @@ import com.facebook.inject.AbstractProvider;
  */
 public final class BookmarkDatabaseCleanerAutoProvider extends AbstractProvider<BookmarkDatabaseCleaner> {
     @Override
-    public final Object get() {
+    public final BookmarkDatabaseCleaner get() {
         return new BookmarkDatabaseCleaner((ContentResolver) SystemServiceModule.ContentResolverProvider.getInstance(this));
     }
 }

@@ -14,7 +14,7 @@ import com.facebook.inject.AbstractProvider;
  */
 public final class BookmarkDatabaseSupplierAutoProvider extends AbstractProvider<BookmarkDatabaseSupplier> {
     @Override
-    public final Object get() {
+    public final BookmarkDatabaseSupplier get() {
         return new BookmarkDatabaseSupplier((Context) getInstance(Context.class), (AndroidThreadUtil) DefaultAndroidThreadUtil.getInstance(this), (DatabaseProcessRegistry) DatabaseProcessRegistry.getInstance(this), (BookmarkDbSchemaPart) BookmarkDbSchemaPart.getInstance(this), (DbUserChecker) DbUserChecker.getInstance(this));
     }
 }

@@ -8,7 +8,7 @@ public class DefaultAndroidThreadUtil__com_facebook_common_executors_AndroidThre
     private final InjectorLike injector;
 
     @Override // javax.inject.Provider
-    public final Object a() {
+    public final AndroidThreadUtil get() {
         return provideAndroidThreadUtil();
     }
 

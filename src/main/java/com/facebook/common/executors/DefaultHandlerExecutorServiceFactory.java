@@ -36,7 +36,7 @@ public class DefaultHandlerExecutorServiceFactory implements HandlerExecutorServ
           ContextScope scope = (ContextScope) injector.getInstance(ContextScope.class);
           scope.enter();
           try {
-            injector.getApplicationInjector();
+            injector.getInjector();
             instance = createInstance();
           } finally {
             scope.exit();

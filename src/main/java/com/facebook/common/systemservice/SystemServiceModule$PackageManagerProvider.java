@@ -49,7 +49,7 @@ public class SystemServiceModule$PackageManagerProvider extends AbstractProvider
             // is set, later injector arguments are ignored.
             if (packageManager == null)
             {
-                ScopeStack scopeStack = ScopeStack.getInstance();
+                ScopeStack scopeStack = ScopeStack.get();
                 // Singleton scope is pushed before ContextScope is entered. The finally blocks
                 // undo both in reverse order, even when the lookup throws.
                 scopeStack.push(Singleton.class);

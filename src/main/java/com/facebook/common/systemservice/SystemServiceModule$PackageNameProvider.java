@@ -48,7 +48,7 @@ public class SystemServiceModule$PackageNameProvider extends AbstractProvider<St
             // success, the injector argument no longer matters.
             if (packageName == null)
             {
-                ScopeStack scopeStack = ScopeStack.getInstance();
+                ScopeStack scopeStack = ScopeStack.get();
                 // Push the singleton scope, then enter ContextScope. Nested finally blocks exit
                 // and pop in reverse order if loading fails.
                 scopeStack.push(Singleton.class);

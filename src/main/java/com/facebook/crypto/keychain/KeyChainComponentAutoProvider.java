@@ -4,7 +4,7 @@ import com.facebook.inject.AbstractProvider;
 
 public final class KeyChainComponentAutoProvider extends AbstractProvider<KeyChainComponent> {
     @Override
-    public final Object get() {
+    public final KeyChainComponent get() {
         return createInstance();
     }
 

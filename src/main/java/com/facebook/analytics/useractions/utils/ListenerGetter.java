@@ -26,18 +26,18 @@ public class ListenerGetter {
             if (instance == null) {
                 // The singleton is created inside the singleton scope and the injector's context scope.
                 ScopeStack scopeStack = ScopeStack.get();
-                scopeStack.enterScope(Singleton.class);
+                scopeStack.push(Singleton.class);
                 try {
                     ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
-                        injector.getScopeAwareInjector();
+                        injector.getInjector();
                         instance = createInstance();
                     } finally {
                         contextScope.exit();
                     }
                 } finally {
-                    scopeStack.exitScope(Singleton.class);
+                    scopeStack.pop(Singleton.class);
                 }
             }
         }

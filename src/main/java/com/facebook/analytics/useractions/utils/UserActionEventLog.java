@@ -32,17 +32,17 @@ public class UserActionEventLog {
             if (instance == null) {
                 // The singleton is created inside the singleton scope and the injector's context scope.
                 ScopeStack scopeStack = ScopeStack.get();
-                scopeStack.enterScope(Singleton.class);
+                scopeStack.push(Singleton.class);
                 try {
                     ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
-                        instance = createInstance(injector.getScopeAwareInjector());
+                        instance = createInstance(injector.getInjector());
                     } finally {
                         contextScope.exit();
                     }
                 } finally {
-                    scopeStack.exitScope(Singleton.class);
+                    scopeStack.pop(Singleton.class);
                 }
             }
         }

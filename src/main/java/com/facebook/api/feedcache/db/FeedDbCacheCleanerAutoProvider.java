@@ -4,7 +4,7 @@ import com.facebook.inject.AbstractProvider;
 
 public final class FeedDbCacheCleanerAutoProvider extends AbstractProvider<FeedDbCacheCleaner> {
   @Override
-  public final Object get() {
+  public final FeedDbCacheCleaner get() {
     return createCleaner();
   }
 

@@ -29,7 +29,7 @@ class FeedDbCacheModule$FeedDatabaseSupplierProvider extends AbstractProvider<Fe
    * Builds a new supplier per call; the singleton binding in the module makes this run once.
    */
   @Override
-  public final Object get() {
-    return new FeedDatabaseSupplier((Context)getInstance(Context.class), (AndroidThreadUtil)DefaultAndroidThreadUtil.fromInjector(this), (DatabaseProcessRegistry)DatabaseProcessRegistry.fromInjector(this), (FeedDbSchemaPart)FeedDbSchemaPart.fromInjector(this), this.module.cacheName);
+  public final FeedDatabaseSupplier get() {
+    return new FeedDatabaseSupplier((Context)getInstance(Context.class), (AndroidThreadUtil)DefaultAndroidThreadUtil.getInstance(this), (DatabaseProcessRegistry)DatabaseProcessRegistry.getInstance(this), (FeedDbSchemaPart)FeedDbSchemaPart.getInstance(this), this.module.cacheName);
   }
 }

@@ -22,7 +22,7 @@ class FeedDbCacheModule$FeedUnitPartialCacheInitializerProvider
    * FeedUnitPartialCache.
    */
   @Override
-  public final Object get()
+  public final FeedUnitPartialCache$FeedUnitPartialCacheInitializer get()
   {
     return ((FeedUnitPartialCache)getInstance(FeedUnitPartialCache.class)).getInitializer();
   }

@@ -24,7 +24,7 @@ class FeedDbCacheModule$FeedUnitPartialCacheProvider extends AbstractProvider<Fe
    * thread util rather than an instance.
    */
   @Override
-  public final Object get() {
-    return new FeedUnitPartialCache(DefaultAndroidThreadUtil.providerFromInjector(this), (DbFeedbackHandler)DbFeedbackHandler.fromInjector(this), (DbFeedUnitPartialHandler)DbFeedUnitPartialHandler.fromInjector(this), this.module.partialCacheLimit, getUnscopedInstance(FbErrorReporter.class), (TrackedLruCache.Factory)getInstance(TrackedLruCache.Factory.class));
+  public final FeedUnitPartialCache get() {
+    return new FeedUnitPartialCache(DefaultAndroidThreadUtil.providerFromInjector(this), (DbFeedbackHandler)DbFeedbackHandler.getInstance(this), (DbFeedUnitPartialHandler)DbFeedUnitPartialHandler.getInstance(this), this.module.partialCacheLimit, getUnscopedInstance(FbErrorReporter.class), (TrackedLruCache.Factory)getInstance(TrackedLruCache.Factory.class));
   }
 }

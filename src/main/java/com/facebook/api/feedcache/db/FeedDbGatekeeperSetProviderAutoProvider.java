@@ -4,7 +4,7 @@ import com.facebook.inject.AbstractProvider;
 
 public final class FeedDbGatekeeperSetProviderAutoProvider extends AbstractProvider<FeedDbGatekeeperSetProvider> {
   @Override
-  public final Object get() {
+  public final FeedDbGatekeeperSetProvider get() {
     return createGatekeeperSetProvider();
   }
 

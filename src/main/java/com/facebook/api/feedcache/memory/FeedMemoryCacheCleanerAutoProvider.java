@@ -7,7 +7,7 @@ public final class FeedMemoryCacheCleanerAutoProvider extends AbstractProvider<F
    * Wraps the FeedMemoryCache instance from the injector in a new cleaner.
    */
   @Override
-  public final Object provide() {
+  public final FeedMemoryCacheCleaner get() {
     return new FeedMemoryCacheCleaner(
         (FeedMemoryCache) getInstance(FeedMemoryCache.class));
   }

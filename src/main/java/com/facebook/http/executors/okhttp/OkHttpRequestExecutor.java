@@ -79,17 +79,17 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
     synchronized (OkHttpRequestExecutor.class) {
       if (instance == null) {
         ScopeStack scopeStack = ScopeStack.get();
-        scopeStack.enterScope(Singleton.class);
+        scopeStack.push(Singleton.class);
         try {
           ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enter();
           try {
-            instance = createInstance(injector.getApplicationInjector());
+            instance = createInstance(injector.getInjector());
           } finally {
             contextScope.exit();
           }
         } finally {
-          scopeStack.exitScope(Singleton.class);
+          scopeStack.pop(Singleton.class);
         }
       }
     }

@@ -1,0 +1,57 @@
+package com.facebook.base;
+
+import android.app.Application;
+
+import com.facebook.analytics.AnalyticsClientModule;
+import com.facebook.common.errorreporting.ErrorReportingModule;
+import com.facebook.common.init.AppInitModule;
+import com.facebook.common.init.INeedInit;
+import com.facebook.common.init.NeedsHighPriorityInitOnBackgroundThread;
+import com.facebook.common.time.TimeModule;
+import com.facebook.debug.log.BLog;
+import com.facebook.gk.GkModule;
+import com.facebook.inject.AbstractPrivateModule;
+import com.facebook.inject.FbInjector;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The start: builds the injector from the project's modules, then runs every bound init, the
+ * high-priority ones first.
+ */
+public class FbApplication extends Application {
+  private static final String TAG = "FbApplication";
+
+  private FbInjector injector;
+
+  protected List<AbstractPrivateModule> getModules() {
+    return Arrays.asList(
+        new AnalyticsClientModule(),
+        new AppInitModule(),
+        new ErrorReportingModule(),
+        new GkModule(),
+        new TimeModule());
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    injector = new FbInjector(this, getModules());
+    for (Class<?> module : injector.getModules()) {
+      BLog.debug(TAG, "installed " + module.getName());
+    }
+    List<INeedInit> inits =
+        new ArrayList<>(injector.getSet(INeedInit.class, NeedsHighPriorityInitOnBackgroundThread.class));
+    inits.addAll(injector.getSet(INeedInit.class));
+    for (INeedInit init : inits) {
+      init.init();
+      BLog.debug(TAG, "ran init " + init.getClass().getName());
+    }
+  }
+
+  public FbInjector getInjector() {
+    return injector;
+  }
+}
