@@ -4,10 +4,16 @@ import android.app.Application;
 
 import com.facebook.analytics.AnalyticsClientModule;
 import com.facebook.common.errorreporting.ErrorReportingModule;
+import com.facebook.common.executors.ExecutorsModule;
 import com.facebook.common.init.AppInitModule;
 import com.facebook.common.init.INeedInit;
 import com.facebook.common.init.NeedsHighPriorityInitOnBackgroundThread;
+import com.facebook.common.random.RandomModule;
+import com.facebook.common.systemservice.SystemServiceModule;
+import com.facebook.common.tasks.ActivityTaskModule;
+import com.facebook.common.tempfile.TempFileModule;
 import com.facebook.common.time.TimeModule;
+import com.facebook.common.ui.util.DynamicLayoutUtilModule;
 import com.facebook.debug.log.BLog;
 import com.facebook.gk.GkModule;
 import com.facebook.inject.AbstractPrivateModule;
@@ -28,10 +34,16 @@ public class FbApplication extends Application {
 
   protected List<AbstractPrivateModule> getModules() {
     return Arrays.asList(
+        new ActivityTaskModule(),
         new AnalyticsClientModule(),
         new AppInitModule(),
+        new DynamicLayoutUtilModule(),
         new ErrorReportingModule(),
+        new ExecutorsModule(),
         new GkModule(),
+        new RandomModule(),
+        new SystemServiceModule(),
+        new TempFileModule(),
         new TimeModule());
   }
 

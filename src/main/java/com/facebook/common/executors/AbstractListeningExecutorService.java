@@ -21,20 +21,13 @@ import java.util.concurrent.TimeoutException;
  * shutdown calls throw, and isShutdown and isTerminated always report false.
  */
 public abstract class AbstractListeningExecutorService implements ListeningExecutorService {
-  public Future submit(Runnable runnable) {
-    return a(runnable);
-  }
-
-  public Future submit(Runnable runnable, Object obj) {
+  @Override // com.google.common.util.concurrent.ListeningExecutorService
+  public <T> ListenableFuture<T> submit(Runnable runnable, T obj) {
     return submitTask(runnable, obj);
   }
 
-  public Future submit(Callable callable) {
-    return a(callable);
-  }
-
   @Override // com.google.common.util.concurrent.ListeningExecutorService
-  public final ListenableFuture<?> a(Runnable runnable) {
+  public final ListenableFuture<?> submit(Runnable runnable) {
     return submitTask(runnable, null);
   }
 
@@ -48,7 +41,7 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
   }
 
   @Override // com.google.common.util.concurrent.ListeningExecutorService
-  public final <T> ListenableFuture<T> a(Callable<T> callable) {
+  public final <T> ListenableFuture<T> submit(Callable<T> callable) {
     if (callable == null) {
       throw new NullPointerException();
     }

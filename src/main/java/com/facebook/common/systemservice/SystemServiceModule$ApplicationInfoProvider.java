@@ -8,7 +8,7 @@ import com.facebook.inject.InjectorLike;
 
 public class SystemServiceModule$ApplicationInfoProvider extends AbstractProvider<ApplicationInfo>
 {
-    private SystemServiceModule$ApplicationInfoProvider()
+    SystemServiceModule$ApplicationInfoProvider()
     {
     }
 

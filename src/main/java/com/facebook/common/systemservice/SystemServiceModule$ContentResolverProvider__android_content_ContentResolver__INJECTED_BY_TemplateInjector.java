@@ -23,7 +23,7 @@ public class SystemServiceModule$ContentResolverProvider__android_content_Conten
     }
 
     private ContentResolver createContentResolver() {
-        return SystemServiceModule.ContentResolverProvider.getContentResolver(injector);
+        return SystemServiceModule.ContentResolverProvider.getInstance(injector);
     }
 
     private final InjectorLike injector;

@@ -17,7 +17,7 @@ public class SystemServiceModule$PackageManagerProvider extends AbstractProvider
      */
     private static PackageManager packageManager;
 
-    private SystemServiceModule$PackageManagerProvider()
+    SystemServiceModule$PackageManagerProvider()
     {
     }
 

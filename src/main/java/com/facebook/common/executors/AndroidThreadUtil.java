@@ -1,0 +1,7 @@
+package com.facebook.common.executors;
+
+/**
+ * Knows the app's threads.
+ */
+public interface AndroidThreadUtil {
+}
