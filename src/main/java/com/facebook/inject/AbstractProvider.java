@@ -52,6 +52,11 @@ public abstract class AbstractProvider<T> implements Provider<T>, InjectorLike {
   }
 
   @Override
+  public <S> Binding<S> getBinding(Class<S> type) {
+    return injector.getBinding(type);
+  }
+
+  @Override
   public FbInjector getInjector() {
     return injector;
   }

@@ -109,6 +109,12 @@ public class FbInjector implements InjectorLike {
   }
 
   @Override
+  @SuppressWarnings("unchecked")
+  public <T> Binding<T> getBinding(Class<T> type) {
+    return (Binding<T>) bindings.get(Binder.key(type, null));
+  }
+
+  @Override
   public FbInjector getInjector() {
     return this;
   }

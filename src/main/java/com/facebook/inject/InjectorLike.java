@@ -25,5 +25,8 @@ public interface InjectorLike {
 
   <T> Set<T> getSet(Class<T> type);
 
+  /** The binding of the type, or null when it has none. */
+  <T> Binding<T> getBinding(Class<T> type);
+
   FbInjector getInjector();
 }

@@ -10,6 +10,10 @@ public class BLog {
     Log.d(tag, message);
   }
 
+  public static void debug(Class<?> tag, String message) {
+    debug(tag.getSimpleName(), message);
+  }
+
   public static void e(String tag, String message) {
     Log.e(tag, message);
   }

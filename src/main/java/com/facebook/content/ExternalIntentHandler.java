@@ -1,0 +1,7 @@
+package com.facebook.content;
+
+/**
+ * Handles intents that leave the app; each is added to the ExternalIntentHandler set.
+ */
+public interface ExternalIntentHandler {
+}
