@@ -11,6 +11,12 @@ public class AnalyticsClientModule extends AbstractLibraryModule {
   @Override
   protected void configure() {
     bind(AnalyticsLogger.class).toInstance(new AnalyticsLogger());
+    bind(InteractionLogger.class).toProvider(new AbstractProvider<InteractionLogger>() {
+      @Override
+      public InteractionLogger get() {
+        return new InteractionLogger(getInstance(AnalyticsLogger.class));
+      }
+    }).asSingleton();
     bind(AnalyticsConfig.class).toProvider(new AbstractProvider<AnalyticsConfig>() {
       @Override
       public AnalyticsConfig get() {

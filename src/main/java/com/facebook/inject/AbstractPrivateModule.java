@@ -24,11 +24,11 @@ public abstract class AbstractPrivateModule {
   }
 
   protected <T> MultiBinding<T> bindMulti(Class<T> type) {
-    return binder.bindMulti(type, null);
+    return binder.bindMulti(type);
   }
 
   protected <T> MultiBinding<T> bindAnnotatedMulti(Class<T> type, Class<? extends Annotation> annotation) {
-    return binder.bindMulti(type, annotation);
+    return binder.bindAnnotatedMulti(type, annotation);
   }
 
   /** Installs the module, once per injector, into the same binder. */

@@ -25,8 +25,12 @@ public class Binder {
     return binding;
   }
 
+  public <T> MultiBinding<T> bindMulti(Class<T> type) {
+    return bindAnnotatedMulti(type, null);
+  }
+
   @SuppressWarnings("unchecked")
-  <T> MultiBinding<T> bindMulti(Class<T> type, Class<? extends Annotation> annotation) {
+  public <T> MultiBinding<T> bindAnnotatedMulti(Class<T> type, Class<? extends Annotation> annotation) {
     return (MultiBinding<T>) multiBindings.computeIfAbsent(key(type, annotation), k -> new MultiBinding<T>());
   }
 

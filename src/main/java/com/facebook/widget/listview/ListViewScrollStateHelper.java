@@ -43,7 +43,7 @@ public class ListViewScrollStateHelper {
    * be past the data.
    */
   private static ImmutableMap<Long, Integer> getItemTops(ListView listView) {
-    Map<Long, Integer> itemTops = Maps.b();
+    Map<Long, Integer> itemTops = Maps.newLinkedHashMap();
     int firstVisibleItem = listView.getFirstVisiblePosition();
     int lastVisibleItem = listView.getLastVisiblePosition();
     ListAdapter adapter = listView.getAdapter();
