@@ -72,7 +72,7 @@ public class SendAnalyticLogsMethod implements ApiMethod<String, AnalyticsSampli
     }
 
     private static ApiRequest createRequest(String eventsAsJson) {
-        List<NameValuePair> params = Lists.a();
+        List<NameValuePair> params = Lists.newArrayList();
         params.add(new BasicNameValuePair("message", eventsAsJson));
         // The message is sent as plain JSON text, so it is flagged as not compressed.
         params.add(new BasicNameValuePair("compressed", "0"));
@@ -84,6 +84,6 @@ public class SendAnalyticLogsMethod implements ApiMethod<String, AnalyticsSampli
     private static AnalyticsSamplingConfigResponse parseResponse(ApiResponse response) {
         JsonNode json = response.getResponseNode();
         // Both values come from the top-level "checksum" and "config" fields of the reply.
-        return new AnalyticsSamplingConfigResponse(json.a("checksum").b(), json.a("config").b());
+        return new AnalyticsSamplingConfigResponse(json.get("checksum").asText(), json.get("config").asText());
     }
 }

@@ -69,7 +69,7 @@ public class UserActionsRecorder {
         this.mainActivity = null;
         this.viewHierarchyMap = viewHierarchyMap;
         this.userActionEventLog = userActionEventLog;
-        this.proxyEventListeners = Lists.a();
+        this.proxyEventListeners = Lists.newArrayList();
         // Listeners and the session are set up only if recording is enabled during construction.
         // If it is off then, proxyEventListeners stays empty and attachProxies has nothing to
         // attach.

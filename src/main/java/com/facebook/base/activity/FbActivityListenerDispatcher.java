@@ -40,8 +40,8 @@ public class FbActivityListenerDispatcher {
   public FbActivityListenerDispatcher(Activity activity, FbActivitySuper superclass) {
     this.activity = activity;
     this.activitySuper = superclass;
-    this.overriders = Sets.b();
-    this.listeners = Sets.b();
+    this.overriders = Sets.newLinkedHashSet();
+    this.listeners = Sets.newLinkedHashSet();
   }
 
   /**

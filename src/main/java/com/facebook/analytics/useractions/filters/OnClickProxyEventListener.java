@@ -58,7 +58,7 @@ public class OnClickProxyEventListener extends ProxyEventListener implements Vie
         this.userActionEventLog = userActionEventLog;
         this.viewHierarchyMap = viewHierarchyMap;
         this.originalListeners = new SparseArray<>();
-        this.proxiedViews = Sets.a();
+        this.proxiedViews = Sets.newHashSet();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ViewHierarchyMap implements ViewProcessor {
     /**
      * Only the values are weak, so a path entry stays after its view has been collected.
      */
-    private final HashMap<String, WeakReference<View>> viewsByPath = Maps.a();
+    private final HashMap<String, WeakReference<View>> viewsByPath = Maps.newHashMap();
     /**
      * An entry is dropped once its view is garbage-collected.
      */

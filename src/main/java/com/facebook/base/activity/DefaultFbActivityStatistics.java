@@ -1,0 +1,7 @@
+package com.facebook.base.activity;
+
+/**
+ * Statistics of the app's activities.
+ */
+public class DefaultFbActivityStatistics {
+}
