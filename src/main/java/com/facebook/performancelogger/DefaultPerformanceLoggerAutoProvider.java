@@ -21,6 +21,6 @@ public final class DefaultPerformanceLoggerAutoProvider extends AbstractProvider
     // The observers are the whole bound set of PerformanceObserver. The executor is the one bound
     // with the AnalyticsThreadExecutor annotation. The monotonic clock is the realtime-since-boot
     // clock, passed alongside the system clock.
-    return new DefaultPerformanceLogger((AnalyticsLogger) getInstance(AnalyticsLogger.class), getSet(PerformanceObserver.class), (ExecutorService) getAnnotatedInstance(ExecutorService.class, AnalyticsThreadExecutor.class), (FbSharedPreferences) getInstance(FbSharedPreferences.class), (Clock) TimeModule$SystemClockProvider.getInstance(this), (MonotonicClock) TimeModule.RealtimeSinceBootClockProvider.getMonotonicClock(this), (PerformanceLoggerConfig) PerformanceLoggerConfig.getInstance(this));
+    return new DefaultPerformanceLogger((AnalyticsLogger) getInstance(AnalyticsLogger.class), getSet(PerformanceObserver.class), (ExecutorService) getAnnotatedInstance(ExecutorService.class, AnalyticsThreadExecutor.class), (FbSharedPreferences) getInstance(FbSharedPreferences.class), (Clock) TimeModule$SystemClockProvider.getInstance(this), (MonotonicClock) TimeModule.RealtimeSinceBootClockProvider.getInstance(this), (PerformanceLoggerConfig) PerformanceLoggerConfig.getInstance(this));
   }
 }

@@ -17,7 +17,6 @@ import com.facebook.inject.Lazy;
 import com.facebook.inject.ProviderLazy;
 import com.facebook.inject.ScopeStack;
 import com.google.common.base.Preconditions;
-import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.internal.Platform;
 import com.squareup.okhttp.internal.http.HttpEngine;
 import com.squareup.okhttp.internal.http.HttpURLConnectionImpl;
@@ -67,7 +66,7 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
 
   private static HttpRequestExecutor createInstance(InjectorLike injector) {
     return new OkHttpRequestExecutor(
-        OkHttpClient.b(injector),
+        OkHttpClientWrapper.getLazy(injector),
         (String) ServerConfigModule.UserAgentStringProvider.getInstance(injector),
         (NetworkConfig) DefaultNetworkConfig.getInstance(injector),
         (SocketConfig) ReducedTimeoutSocketConfig.getInstance(injector));
@@ -288,13 +287,13 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
 
     HttpEngine engine = getHttpEngine(connection);
     if (engine != null) {
-      RawHeaders rawHeaders = engine.f().c();
+      RawHeaders rawHeaders = engine.getRequestHeaders().getHeaders();
       long requestHeaderLength = 0;
 
       requestHeaderLength += request.getRequestLine().toString().length();
-      for (int i = 0, e = rawHeaders.e(); i < e; ++i) {
-        String key = rawHeaders.a(i);
-        String value = rawHeaders.b(i);
+      for (int i = 0, e = rawHeaders.length(); i < e; ++i) {
+        String key = rawHeaders.getFieldName(i);
+        String value = rawHeaders.getValue(i);
         if (!key.startsWith(":")) {
           requestHeaderLength += new BasicHeader(key, value).toString().length();
         }
@@ -360,16 +359,16 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
    * Leaves out headers that start with the platform's prefix, and Warning headers.
    */
   private static boolean isSystemHeader(String key) {
-    Platform.a();
-    return key.startsWith(Platform.b()) || key.equalsIgnoreCase("Warning");
+    Platform.get();
+    return key.startsWith(Platform.get().getPrefix()) || key.equalsIgnoreCase("Warning");
   }
 
   private static void recordResponseSource(HttpURLConnection connection, HttpFlowStatistics flowStatistics) {
     HttpEngine httpEngine = getHttpEngine(connection);
     // UNSET means no engine or no value to check, as opposed to a known NO.
     TriState fromCache =
-        httpEngine != null && httpEngine.k() != null ?
-           (httpEngine.k().j() ? TriState.YES : TriState.NO) :
+        httpEngine != null && httpEngine.hasResponse() ?
+           (httpEngine.getCacheResponse() != null ? TriState.YES : TriState.NO) :
            TriState.UNSET;
     flowStatistics.setFromCache(fromCache);
   }
@@ -378,10 +377,10 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
   private static HttpEngine getHttpEngine(HttpURLConnection connection) {
     // Any other connection type gives null, and callers then skip their statistics.
     if (connection instanceof HttpURLConnectionImpl) {
-      return ((HttpURLConnectionImpl) connection).b();
+      return ((HttpURLConnectionImpl) connection).getHttpEngine();
     }
     else if (connection instanceof HttpsURLConnectionImpl) {
-      return ((HttpsURLConnectionImpl) connection).a();
+      return ((HttpsURLConnectionImpl) connection).getHttpEngine();
     }
     return null;
   }
