@@ -39,6 +39,6 @@ class BookmarkClientModule$BookmarkClientProvider extends AbstractProvider<Bookm
         this.getInjector();
         // The broadcast manager is the one bound under the LocalBroadcast qualifier. The client
         // flag comes from this provider's module, not from the injector.
-        return new BookmarkClient(context, blueServiceOperationFactory, quickExperimentController, (NekoBookmarkAdStyleAndroidQuickExperiment) NekoBookmarkAdStyleAndroidQuickExperiment.getInstance(), (FbBroadcastManager) this.getInjector().getInstance(FbBroadcastManager.class, LocalBroadcast.class), BookmarkClientModule.getClientFlag(this.module));
+        return new BookmarkClient(context, blueServiceOperationFactory, quickExperimentController, (NekoBookmarkAdStyleAndroidQuickExperiment) NekoBookmarkAdStyleAndroidQuickExperiment.getInstance(), (FbBroadcastManager) this.getInjector().getAnnotatedInstance(FbBroadcastManager.class, LocalBroadcast.class), BookmarkClientModule.getClientFlag(this.module));
     }
 }

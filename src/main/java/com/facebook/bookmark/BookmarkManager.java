@@ -1,0 +1,7 @@
+package com.facebook.bookmark;
+
+/**
+ * Keeps the user's bookmarks.
+ */
+public interface BookmarkManager {
+}

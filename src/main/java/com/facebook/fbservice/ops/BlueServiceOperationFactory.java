@@ -1,0 +1,7 @@
+package com.facebook.fbservice.ops;
+
+/**
+ * Starts the app's background service operations.
+ */
+public interface BlueServiceOperationFactory {
+}
