@@ -21,6 +21,7 @@ import com.facebook.http.executors.okhttp.OkHttpRequestModule;
 import com.facebook.performancelogger.PerformanceLoggerModule;
 import com.facebook.common.errorreporting.ErrorReportingModule;
 import com.facebook.common.executors.ExecutorsModule;
+import com.facebook.common.json.FbJsonModule;
 import com.facebook.common.init.AppInitModule;
 import com.facebook.common.init.INeedInit;
 import com.facebook.common.init.NeedsHighPriorityInitOnBackgroundThread;
@@ -64,6 +65,7 @@ public class FbApplication extends Application {
         new DynamicLayoutUtilModule(),
         new ErrorReportingModule(),
         new ExecutorsModule(),
+        new FbJsonModule(),
         new FbSharedPreferencesModule(),
         new GkModule(),
         new LoginModule(),

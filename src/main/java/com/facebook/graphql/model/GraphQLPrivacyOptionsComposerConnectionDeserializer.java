@@ -21,7 +21,7 @@ public class GraphQLPrivacyOptionsComposerConnectionDeserializer extends FbJsonD
     // If the "edges" field is renamed, getDeclaredField throws. The exception is rethrown
     // unchecked, so loading this class fails instead of silently dropping the key.
     try {
-      Map<String,FbJsonField> fieldMap = Maps.a();
+      Map<String,FbJsonField> fieldMap = Maps.newHashMap();
       fieldMap.put("edges", FbJsonField.jsonField(GeneratedGraphQLPrivacyOptionsComposerConnection.class.getDeclaredField("edges")));
       jsonFieldMap = Collections.unmodifiableMap(fieldMap);
     } catch (Exception e) {
@@ -35,7 +35,7 @@ public class GraphQLPrivacyOptionsComposerConnectionDeserializer extends FbJsonD
   }
 
   public static Set<String> getJsonFields() {
-    Set<String> fields = Sets.a();
+    Set<String> fields = Sets.newHashSet();
     fields.addAll(jsonFieldMap.keySet());
     Set<String> parentFields = FbJsonDeserializer.getJsonFields();
     if (parentFields != null) {

@@ -20,7 +20,7 @@ public class GraphQLPrivacyOptionsComposerEdgeDeserializer extends FbJsonDeseria
     // A missing declared field aborts static initialization, and every later use of this class
     // then fails.
     try {
-      Map<String,FbJsonField> fieldMap = Maps.a();
+      Map<String,FbJsonField> fieldMap = Maps.newHashMap();
       fieldMap.put("node", FbJsonField.jsonField(GeneratedGraphQLPrivacyOptionsComposerEdge.class.getDeclaredField("node")));
       fieldMap.put("is_currently_selected", FbJsonField.jsonField(GeneratedGraphQLPrivacyOptionsComposerEdge.class.getDeclaredField("isCurrentlySelected")));
       fieldMap.put("is_primary", FbJsonField.jsonField(GeneratedGraphQLPrivacyOptionsComposerEdge.class.getDeclaredField("isPrimary")));
@@ -40,7 +40,7 @@ public class GraphQLPrivacyOptionsComposerEdgeDeserializer extends FbJsonDeseria
    * Returns the local keys plus the parent's. A null parent set adds nothing.
    */
   public static Set<String> getJsonFields() {
-    Set<String> fields = Sets.a();
+    Set<String> fields = Sets.newHashSet();
     fields.addAll(jsonFieldMap.keySet());
     Set<String> parentFields = FbJsonDeserializer.getJsonFields();
     if (parentFields != null) {

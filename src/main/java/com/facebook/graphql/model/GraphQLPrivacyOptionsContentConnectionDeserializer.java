@@ -20,7 +20,7 @@ public class GraphQLPrivacyOptionsContentConnectionDeserializer extends FbJsonDe
     // Any reflection failure here becomes an unchecked exception, so a renamed field breaks class
     // loading immediately.
     try {
-      Map<String,FbJsonField> fieldMap = Maps.a();
+      Map<String,FbJsonField> fieldMap = Maps.newHashMap();
       fieldMap.put("edges", FbJsonField.jsonField(GeneratedGraphQLPrivacyOptionsContentConnection.class.getDeclaredField("edges")));
       jsonFieldMap = Collections.unmodifiableMap(fieldMap);
     } catch (Exception e) {
@@ -37,7 +37,7 @@ public class GraphQLPrivacyOptionsContentConnectionDeserializer extends FbJsonDe
    * Union of the local and parent keys. A null parent set is treated as empty.
    */
   public static Set<String> getJsonFields() {
-    Set<String> fields = Sets.a();
+    Set<String> fields = Sets.newHashSet();
     fields.addAll(jsonFieldMap.keySet());
     Set<String> parentFields = FbJsonDeserializer.getJsonFields();
     if (parentFields != null) {

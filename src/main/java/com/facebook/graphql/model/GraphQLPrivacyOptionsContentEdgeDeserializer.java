@@ -20,7 +20,7 @@ public class GraphQLPrivacyOptionsContentEdgeDeserializer extends FbJsonDeserial
     // The Java field names differ from the JSON keys ("option_type" → "optionType"), so both
     // strings must change together.
     try {
-      Map<String,FbJsonField> fieldMap = Maps.a();
+      Map<String,FbJsonField> fieldMap = Maps.newHashMap();
       fieldMap.put("node", FbJsonField.jsonField(GeneratedGraphQLPrivacyOptionsContentEdge.class.getDeclaredField("node")));
       fieldMap.put("is_currently_selected", FbJsonField.jsonField(GeneratedGraphQLPrivacyOptionsContentEdge.class.getDeclaredField("isCurrentlySelected")));
       fieldMap.put("option_type", FbJsonField.jsonField(GeneratedGraphQLPrivacyOptionsContentEdge.class.getDeclaredField("optionType")));
@@ -40,7 +40,7 @@ public class GraphQLPrivacyOptionsContentEdgeDeserializer extends FbJsonDeserial
   }
 
   public static Set<String> getJsonFields() {
-    Set<String> fields = Sets.a();
+    Set<String> fields = Sets.newHashSet();
     fields.addAll(jsonFieldMap.keySet());
     Set<String> parentFields = FbJsonDeserializer.getJsonFields();
     if (parentFields != null) {

@@ -18,7 +18,7 @@ public class GraphQLQuantityDeserializer extends FbJsonDeserializer {
   static {
     // Reflection runs once, at class load. The resulting read-only map is shared by all instances.
     try {
-      Map<String,FbJsonField> fieldMap = Maps.a();
+      Map<String,FbJsonField> fieldMap = Maps.newHashMap();
       fieldMap.put("unit", FbJsonField.jsonField(GeneratedGraphQLQuantity.class.getDeclaredField("unit")));
       fieldMap.put("value", FbJsonField.jsonField(GeneratedGraphQLQuantity.class.getDeclaredField("value")));
       jsonFieldMap = Collections.unmodifiableMap(fieldMap);
@@ -33,7 +33,7 @@ public class GraphQLQuantityDeserializer extends FbJsonDeserializer {
   }
 
   public static Set<String> getJsonFields() {
-    Set<String> fields = Sets.a();
+    Set<String> fields = Sets.newHashSet();
     fields.addAll(jsonFieldMap.keySet());
     Set<String> parentFields = FbJsonDeserializer.getJsonFields();
     if (parentFields != null) {

@@ -18,7 +18,7 @@ public class GraphQLSchoolClassExperienceDeserializer extends FbJsonDeserializer
   private static final Map<String,FbJsonField> jsonFieldMap;
   static {
     try {
-      Map<String,FbJsonField> fieldMap = Maps.a();
+      Map<String,FbJsonField> fieldMap = Maps.newHashMap();
       fieldMap.put("id", FbJsonField.jsonField(GeneratedGraphQLSchoolClassExperience.class.getDeclaredField("id")));
       fieldMap.put("message", FbJsonField.jsonField(GeneratedGraphQLSchoolClassExperience.class.getDeclaredField("message")));
       fieldMap.put("owner", FbJsonField.jsonField(GeneratedGraphQLSchoolClassExperience.class.getDeclaredField("owner")));
@@ -39,7 +39,7 @@ public class GraphQLSchoolClassExperienceDeserializer extends FbJsonDeserializer
    * Returns the local keys plus any keys the base class reports.
    */
   public static Set<String> getJsonFields() {
-    Set<String> fields = Sets.a();
+    Set<String> fields = Sets.newHashSet();
     fields.addAll(jsonFieldMap.keySet());
     Set<String> parentFields = FbJsonDeserializer.getJsonFields();
     if (parentFields != null) {

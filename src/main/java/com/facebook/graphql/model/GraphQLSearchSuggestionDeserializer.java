@@ -20,7 +20,7 @@ public class GraphQLSearchSuggestionDeserializer extends FbJsonDeserializer {
     // If any of the four fields is absent from GeneratedGraphQLSearchSuggestion, the exception
     // propagates and the class cannot load.
     try {
-      Map<String,FbJsonField> fieldMap = Maps.a();
+      Map<String,FbJsonField> fieldMap = Maps.newHashMap();
       fieldMap.put("id", FbJsonField.jsonField(GeneratedGraphQLSearchSuggestion.class.getDeclaredField("id")));
       fieldMap.put("icon_image", FbJsonField.jsonField(GeneratedGraphQLSearchSuggestion.class.getDeclaredField("iconImage")));
       fieldMap.put("query_title", FbJsonField.jsonField(GeneratedGraphQLSearchSuggestion.class.getDeclaredField("queryTitle")));
@@ -37,7 +37,7 @@ public class GraphQLSearchSuggestionDeserializer extends FbJsonDeserializer {
   }
 
   public static Set<String> getJsonFields() {
-    Set<String> fields = Sets.a();
+    Set<String> fields = Sets.newHashSet();
     fields.addAll(jsonFieldMap.keySet());
     Set<String> parentFields = FbJsonDeserializer.getJsonFields();
     if (parentFields != null) {

@@ -20,7 +20,7 @@ public class GraphQLSearchSuggestionSetDeserializer extends FbJsonDeserializer {
     // The map is built once per class load and wrapped as unmodifiable, so all instances share one
     // map.
     try {
-      Map<String,FbJsonField> fieldMap = Maps.a();
+      Map<String,FbJsonField> fieldMap = Maps.newHashMap();
       fieldMap.put("suggestions", FbJsonField.jsonField(GeneratedGraphQLSearchSuggestionSet.class.getDeclaredField("suggestions")));
       jsonFieldMap = Collections.unmodifiableMap(fieldMap);
     } catch (Exception e) {
@@ -38,7 +38,7 @@ public class GraphQLSearchSuggestionSetDeserializer extends FbJsonDeserializer {
    * null.
    */
   public static Set<String> getJsonFields() {
-    Set<String> fields = Sets.a();
+    Set<String> fields = Sets.newHashSet();
     fields.addAll(jsonFieldMap.keySet());
     Set<String> parentFields = FbJsonDeserializer.getJsonFields();
     if (parentFields != null) {

@@ -20,7 +20,7 @@ public class GraphQLSearchSuggestionsConnectionDeserializer extends FbJsonDeseri
     // Reflection errors are rethrown unchecked from the static initializer, so if "edges" is
     // renamed, the first use of this class fails.
     try {
-      Map<String,FbJsonField> fieldMap = Maps.a();
+      Map<String,FbJsonField> fieldMap = Maps.newHashMap();
       fieldMap.put("edges", FbJsonField.jsonField(GeneratedGraphQLSearchSuggestionsConnection.class.getDeclaredField("edges")));
       jsonFieldMap = Collections.unmodifiableMap(fieldMap);
     } catch (Exception e) {
@@ -34,7 +34,7 @@ public class GraphQLSearchSuggestionsConnectionDeserializer extends FbJsonDeseri
   }
 
   public static Set<String> getJsonFields() {
-    Set<String> fields = Sets.a();
+    Set<String> fields = Sets.newHashSet();
     fields.addAll(jsonFieldMap.keySet());
     Set<String> parentFields = FbJsonDeserializer.getJsonFields();
     if (parentFields != null) {

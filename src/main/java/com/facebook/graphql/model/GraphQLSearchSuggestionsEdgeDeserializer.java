@@ -20,7 +20,7 @@ public class GraphQLSearchSuggestionsEdgeDeserializer extends FbJsonDeserializer
     // Field names are matched as strings at runtime. The compiler cannot catch a rename; it only
     // shows up when the class loads.
     try {
-      Map<String,FbJsonField> fieldMap = Maps.a();
+      Map<String,FbJsonField> fieldMap = Maps.newHashMap();
       fieldMap.put("subtext", FbJsonField.jsonField(GeneratedGraphQLSearchSuggestionsEdge.class.getDeclaredField("subtext")));
       fieldMap.put("category", FbJsonField.jsonField(GeneratedGraphQLSearchSuggestionsEdge.class.getDeclaredField("category")));
       fieldMap.put("node", FbJsonField.jsonField(GeneratedGraphQLSearchSuggestionsEdge.class.getDeclaredField("node")));
@@ -39,7 +39,7 @@ public class GraphQLSearchSuggestionsEdgeDeserializer extends FbJsonDeserializer
   }
 
   public static Set<String> getJsonFields() {
-    Set<String> fields = Sets.a();
+    Set<String> fields = Sets.newHashSet();
     fields.addAll(jsonFieldMap.keySet());
     Set<String> parentFields = FbJsonDeserializer.getJsonFields();
     if (parentFields != null) {

@@ -19,7 +19,7 @@ public class GraphQLSimilarPagesConnectionDeserializer extends FbJsonDeserialize
   static {
     // A NoSuchFieldException here is rethrown unchecked and aborts class initialization.
     try {
-      Map<String,FbJsonField> fieldMap = Maps.a();
+      Map<String,FbJsonField> fieldMap = Maps.newHashMap();
       fieldMap.put("nodes", FbJsonField.jsonField(GeneratedGraphQLSimilarPagesConnection.class.getDeclaredField("nodes")));
       jsonFieldMap = Collections.unmodifiableMap(fieldMap);
     } catch (Exception e) {
@@ -36,7 +36,7 @@ public class GraphQLSimilarPagesConnectionDeserializer extends FbJsonDeserialize
    * Returns the local keys plus the parent's, if the parent reports any.
    */
   public static Set<String> getJsonFields() {
-    Set<String> fields = Sets.a();
+    Set<String> fields = Sets.newHashSet();
     fields.addAll(jsonFieldMap.keySet());
     Set<String> parentFields = FbJsonDeserializer.getJsonFields();
     if (parentFields != null) {

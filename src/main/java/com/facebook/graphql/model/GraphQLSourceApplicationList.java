@@ -31,7 +31,7 @@ public class GraphQLSourceApplicationList implements Parcelable {
   public final List<GraphQLSourceApplication> applications;
 
   public GraphQLSourceApplicationList() {
-    applications = Lists.a();
+    applications = Lists.newArrayList();
   }
 
   /**

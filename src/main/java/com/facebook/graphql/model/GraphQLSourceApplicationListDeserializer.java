@@ -20,7 +20,7 @@ public class GraphQLSourceApplicationListDeserializer extends FbJsonDeserializer
   static {
     // Renaming "applications" makes getDeclaredField throw, and this class then fails to load.
     try {
-      Map<String,FbJsonField> fieldMap = Maps.a();
+      Map<String,FbJsonField> fieldMap = Maps.newHashMap();
       fieldMap.put("nodes", FbJsonField.jsonField(GraphQLSourceApplicationList.class.getDeclaredField("applications")));
       jsonFieldMap = Collections.unmodifiableMap(fieldMap);
     } catch (Exception e) {
@@ -34,7 +34,7 @@ public class GraphQLSourceApplicationListDeserializer extends FbJsonDeserializer
   }
 
   public static Set<String> getJsonFields() {
-    Set<String> fields = Sets.a();
+    Set<String> fields = Sets.newHashSet();
     fields.addAll(jsonFieldMap.keySet());
     Set<String> parentFields = FbJsonDeserializer.getJsonFields();
     if (parentFields != null) {
