@@ -9,15 +9,19 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.facebook.analytics.AnalyticsClientModule;
 import com.facebook.abtest.qe.bootstrap.framework.QuickExperimentController;
+import com.facebook.api.feed.qe.FeedQeModule;
+import com.facebook.api.feedcache.db.FeedDbCacheModule;
 import com.facebook.auth.login.LoginModule;
 import com.facebook.base.broadcast.CrossFbAppBroadcast;
 import com.facebook.base.broadcast.FbBroadcastManager;
 import com.facebook.base.broadcast.LocalBroadcast;
 import com.facebook.bookmark.client.BookmarkClientModule;
+import com.facebook.cache.CacheModule;
 import com.facebook.common.appstate.AppStateManager;
 import com.facebook.common.build.SignatureType;
 import com.facebook.config.server.ServerConfigModule;
 import com.facebook.http.executors.okhttp.OkHttpRequestModule;
+import com.facebook.perf.PerfModule;
 import com.facebook.performancelogger.PerformanceLoggerModule;
 import com.facebook.common.errorreporting.ErrorReportingModule;
 import com.facebook.common.executors.ExecutorsModule;
@@ -31,6 +35,7 @@ import com.facebook.common.tasks.ActivityTaskModule;
 import com.facebook.common.tempfile.TempFileModule;
 import com.facebook.common.time.TimeModule;
 import com.facebook.common.ui.util.DynamicLayoutUtilModule;
+import com.facebook.common.userinteraction.UserInteractionModule;
 import com.facebook.database.module.DatabaseModule;
 import com.facebook.debug.log.BLog;
 import com.facebook.fbservice.module.BlueServiceModule;
@@ -61,21 +66,26 @@ public class FbApplication extends Application {
         new AppModule(),
         new BlueServiceModule(),
         new BookmarkClientModule(true),
+        new CacheModule(),
         new DatabaseModule(),
         new DynamicLayoutUtilModule(),
         new ErrorReportingModule(),
         new ExecutorsModule(),
+        new FeedDbCacheModule("feed_cache"),
+        new FeedQeModule(),
         new FbJsonModule(),
         new FbSharedPreferencesModule(),
         new GkModule(),
         new LoginModule(),
         new OkHttpRequestModule(),
+        new PerfModule(),
         new PerformanceLoggerModule(),
         new RandomModule(),
         new ServerConfigModule(),
         new SystemServiceModule(),
         new TempFileModule(),
-        new TimeModule());
+        new TimeModule(),
+        new UserInteractionModule());
   }
 
   @Override

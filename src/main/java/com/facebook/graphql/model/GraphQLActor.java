@@ -12,6 +12,9 @@ public class GraphQLActor {
   @JsonProperty("name")
   public String name;
 
+  @JsonProperty("profile_picture")
+  public GraphQLImage profilePicture;
+
   public GraphQLActor() {
   }
 

@@ -21,6 +21,9 @@ public class GraphQLFeedback {
   @JsonProperty("likers")
   public List<GraphQLActor> likers = new ArrayList<>();
 
+  @JsonProperty("comments")
+  public List<GraphQLComment> comments = new ArrayList<>();
+
   @JsonProperty("fetch_time_ms")
   long fetchTimeMs;
 
@@ -35,6 +38,7 @@ public class GraphQLFeedback {
     copy.doesViewerLike = doesViewerLike;
     copy.likeCount = likeCount;
     copy.likers = new ArrayList<>(likers);
+    copy.comments = new ArrayList<>(comments);
     copy.fetchTimeMs = fetchTimeMs;
     return copy;
   }

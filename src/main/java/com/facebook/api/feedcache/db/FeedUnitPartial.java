@@ -13,8 +13,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.common.base.Strings;
+import com.google.common.base.Throwables;
 import com.google.common.collect.Maps;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -156,17 +158,17 @@ public class FeedUnitPartial {
   public final ObjectNode toJsonNode() {
     // The action field is left out when null; story visibility is written with toString and read
     // back with valueOf.
-    ObjectNode node = new ObjectNode(JsonNodeFactory.a);
-    node.a("type", getType());
-    node.a("cache_id", getCacheId());
-    node.a("fetch_time_ms", getFetchTimeMs());
-    node.a("story_visibility", getStoryVisibility().toString());
-    node.a("visible_height", getVisibleHeight());
-    node.a("impressions_logged", getImpressionsLogged());
+    ObjectNode node = new ObjectNode(JsonNodeFactory.instance);
+    node.put("type", getType());
+    node.put("cache_id", getCacheId());
+    node.put("fetch_time_ms", getFetchTimeMs());
+    node.put("story_visibility", getStoryVisibility().toString());
+    node.put("visible_height", getVisibleHeight());
+    node.put("impressions_logged", getImpressionsLogged());
     if (getLastNegativeFeedbackAction() != null) {
-      node.a(
+      node.put(
           "last_negative_feedback_action",
-          objectMapper.b(getLastNegativeFeedbackAction()));
+          writeValueAsString(getLastNegativeFeedbackAction()));
     }
     return node;
   }
@@ -185,10 +187,10 @@ public class FeedUnitPartial {
 
     // nothing is read unless both the type and the cache id are present
     String actualType =
-      JSONUtil.getString(jo.a("type"));
+      JSONUtil.getString(jo.get("type"));
 
     String actualCacheId =
-      JSONUtil.getString(jo.a("cache_id"));
+      JSONUtil.getString(jo.get("cache_id"));
 
     if (!Strings.isNullOrEmpty(actualType) && !Strings.isNullOrEmpty(actualCacheId)) {
       setType(actualType);
@@ -197,27 +199,27 @@ public class FeedUnitPartial {
       return null;
     }
 
-    setFetchTimeMs(JSONUtil.getLong(jo.a("fetch_time_ms")));
+    setFetchTimeMs(JSONUtil.getLong(jo.get("fetch_time_ms")));
 
     HideableUnit$StoryVisibility expectedStoryVisibility =
         HideableUnit$StoryVisibility.VISIBLE;
     // A missing or empty visibility reads as VISIBLE; any other unknown name makes valueOf throw
     // IllegalArgumentException.
     String actualStoryVisibility =
-        JSONUtil.getStringOrDefault(jo.a("story_visibility"), "");
+        JSONUtil.getStringOrDefault(jo.get("story_visibility"), "");
     setStoryVisibility(!actualStoryVisibility.equals("") ?
         HideableUnit$StoryVisibility.valueOf(actualStoryVisibility) :
         expectedStoryVisibility);
 
-    setVisibleHeight(JSONUtil.getInt(jo.a("visible_height")));
+    setVisibleHeight(JSONUtil.getInt(jo.get("visible_height")));
 
-    setImpressionsLogged(JSONUtil.getInt(jo.a("impressions_logged")));
+    setImpressionsLogged(JSONUtil.getInt(jo.get("impressions_logged")));
 
     // An absent action is stored as null, matching toJsonNode, which omits it when null.
     String actualLastNegativeFeedbackAction =
-        JSONUtil.getString(jo.a("last_negative_feedback_action"));
+        JSONUtil.getString(jo.get("last_negative_feedback_action"));
     setLastNegativeFeedbackAction2(actualLastNegativeFeedbackAction != null ?
-        (GraphQLNegativeFeedbackAction) objectMapper.a(actualLastNegativeFeedbackAction, GraphQLNegativeFeedbackAction.class) :
+        readValue(actualLastNegativeFeedbackAction, GraphQLNegativeFeedbackAction.class) :
         null);
     return jo;
   }
@@ -278,6 +280,22 @@ public class FeedUnitPartial {
 
   public final GraphQLNegativeFeedbackAction getLastNegativeFeedbackAction() {
     return (GraphQLNegativeFeedbackAction) this.values.get("last_negative_feedback_action");
+  }
+
+  static String writeValueAsString(Object value) {
+    try {
+      return objectMapper.writeValueAsString(value);
+    } catch (IOException e) {
+      throw Throwables.propagate(e);
+    }
+  }
+
+  static <T> T readValue(String json, Class<T> type) {
+    try {
+      return objectMapper.readValue(json, type);
+    } catch (IOException e) {
+      throw Throwables.propagate(e);
+    }
   }
 
   /**

@@ -102,9 +102,9 @@ public class GraphQLStoryPartial$Builder {
    * count and flags afterwards. objectType is not copied.
    */
   public final GraphQLStoryPartial$Builder copyFrom(GraphQLStoryPartial partial) {
-    id = partial.getId();
+    id = partial.getCacheId();
     fetchTimeMs = partial.getFetchTimeMs();
-    flags = partial.getFlags();
+    flags = partial.getImpressionsLogged();
     storyVisibility = partial.getStoryVisibility();
     lastNegativeFeedbackAction = partial.getLastNegativeFeedbackAction();
     visibleHeight = partial.getVisibleHeight();

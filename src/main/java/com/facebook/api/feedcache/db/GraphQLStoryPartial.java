@@ -15,7 +15,7 @@ import com.google.common.base.Strings;
 
 /**
  * Story-specific cache state. Each field lives in the inherited values map under the keys below,
- * and the object is stored as flat JSON through serialize() and the String constructor.
+ * and the object is stored as flat JSON through toJsonString() and the String constructor.
  */
 public class GraphQLStoryPartial extends FeedUnitPartial {
   private static final String IMPRESSION_COUNT_KEY = "impression_count";
@@ -57,20 +57,20 @@ public class GraphQLStoryPartial extends FeedUnitPartial {
   }
 
   /**
-   * Reads the JSON written by serialize(). The privacy scope is rebuilt only when its type is
-   * non-empty. serialize() writes "" when there is no scope, so a missing scope comes back as
+   * Reads the JSON written by toJsonString(). The privacy scope is rebuilt only when its type is
+   * non-empty. toJsonString() writes "" when there is no scope, so a missing scope comes back as
    * null.
    */
   public GraphQLStoryPartial(String serializedDBObject) {
-    JsonNode deserializedJson = super.readBaseFields(serializedDBObject);
-    int impressionCount = JSONUtil.getInt(deserializedJson.a(IMPRESSION_COUNT_KEY));
-    String pageId = JSONUtil.getString(deserializedJson.a(PAGE_ID_KEY));
-    boolean doesViewerLikePage = JSONUtil.getBoolean(deserializedJson.a(DOES_VIEWER_LIKE_PAGE_KEY));
-    String explicitPlaceId = JSONUtil.getString(deserializedJson.a(EXPLICIT_PLACE_ID_KEY));
+    JsonNode deserializedJson = super.fromJson(serializedDBObject);
+    int impressionCount = JSONUtil.getInt(deserializedJson.get(IMPRESSION_COUNT_KEY));
+    String pageId = JSONUtil.getString(deserializedJson.get(PAGE_ID_KEY));
+    boolean doesViewerLikePage = JSONUtil.getBoolean(deserializedJson.get(DOES_VIEWER_LIKE_PAGE_KEY));
+    String explicitPlaceId = JSONUtil.getString(deserializedJson.get(EXPLICIT_PLACE_ID_KEY));
     boolean hasViewerSavedExplicitPlace =
-        JSONUtil.getBoolean(deserializedJson.a(HAS_VIEWER_SAVED_EXPLICIT_PLACE_KEY));
-    boolean canViewerEdit = JSONUtil.getBoolean(deserializedJson.a(PRIVACY_SCOPE_CAN_VIEWER_EDIT));
-    String type = JSONUtil.getString(deserializedJson.a(PRIVACY_SCOPE_TYPE));
+        JSONUtil.getBoolean(deserializedJson.get(HAS_VIEWER_SAVED_EXPLICIT_PLACE_KEY));
+    boolean canViewerEdit = JSONUtil.getBoolean(deserializedJson.get(PRIVACY_SCOPE_CAN_VIEWER_EDIT));
+    String type = JSONUtil.getString(deserializedJson.get(PRIVACY_SCOPE_TYPE));
     GraphQLPrivacyScope privacyScope = null;
     if (!Strings.isNullOrEmpty(type)) {
       privacyScope = new GraphQLPrivacyScope$Builder()
@@ -80,11 +80,10 @@ public class GraphQLStoryPartial extends FeedUnitPartial {
     }
     // The message is stored as a JSON string inside the object, so it is parsed a second time. The
     // key is absent when the stored partial had no message.
-    String messageStr = JSONUtil.getString(deserializedJson.a(MESSAGE_KEY));
+    String messageStr = JSONUtil.getString(deserializedJson.get(MESSAGE_KEY));
     GraphQLTextWithEntities message = null;
     if (messageStr != null) {
-      message = (GraphQLTextWithEntities) objectMapper.readValue(
-          messageStr, GraphQLTextWithEntities.class);
+      message = readValue(messageStr, GraphQLTextWithEntities.class);
     }
     putPrivacyScope(privacyScope);
     setImpressionCount2(impressionCount);
@@ -105,7 +104,7 @@ public class GraphQLStoryPartial extends FeedUnitPartial {
     if (graphQLStory == null) {
       return null;
     }
-    super.applyBaseFields(graphQLStory);
+    super.applyToUnit(graphQLStory);
     if (graphQLStory.getFetchTimeMs() > getFetchTimeMs()) {
       // Impression counts never go down. For example, a local 5 against a fetched 3 gives 5.
       if ((getImpressionCount() > graphQLStory.getImpressionCount())) {
@@ -119,7 +118,7 @@ public class GraphQLStoryPartial extends FeedUnitPartial {
           .setStoryVisibility(getStoryVisibility())
           .setVisibleHeight(getVisibleHeight())
           .setLastNegativeFeedbackAction(getLastNegativeFeedbackAction())
-          .setImpressionsLogged(getFlags() == 1)
+          .setImpressionsLogged(getImpressionsLogged() == 1)
           .setFetchTimeMs(getFetchTimeMs()).setImpressionCount(getImpressionCount());
       if (getPrivacyScope() != null) {
         feedStoryBuilder.setPrivacyScope(getPrivacyScope());
@@ -165,20 +164,20 @@ public class GraphQLStoryPartial extends FeedUnitPartial {
     storyBuilder.setImpressionCount(Math.max(
         getImpressionCount(),
         ((GraphQLStoryPartial) newer).getImpressionCount()));
-    storyBuilder.setFlags(this.getFlags() | newer.getFlags());
+    storyBuilder.setFlags(this.getImpressionsLogged() | newer.getImpressionsLogged());
     return storyBuilder.build();
   }
 
   @Override
-  public final String serialize() {
-    ObjectNode rootObject = super.writeBaseFields();
+  public final String toJsonString() {
+    ObjectNode rootObject = super.toJsonNode();
     rootObject.put(IMPRESSION_COUNT_KEY, getImpressionCount());
     rootObject.put(PAGE_ID_KEY, getPageId());
     rootObject.put(DOES_VIEWER_LIKE_PAGE_KEY, getDoesViewerLikePage());
     rootObject.put(EXPLICIT_PLACE_ID_KEY, getExplicitPlaceId());
     rootObject.put(HAS_VIEWER_SAVED_EXPLICIT_PLACE_KEY, getHasViewerSavedExplicitPlace());
     if (getMessage() != null) {
-      rootObject.put(MESSAGE_KEY, objectMapper.writeValueAsString(getMessage()));
+      rootObject.put(MESSAGE_KEY, writeValueAsString(getMessage()));
     }
     if (getPrivacyScope() != null) {
       rootObject.put(PRIVACY_SCOPE_CAN_VIEWER_EDIT, getPrivacyScope().canViewerEdit);
@@ -206,7 +205,7 @@ public class GraphQLStoryPartial extends FeedUnitPartial {
    * canViewerEdit defaults to false.
    */
   public final GraphQLPrivacyScope getPrivacyScope() {
-    boolean canEdit = toBoolean(values.get(PRIVACY_SCOPE_CAN_VIEWER_EDIT), false);
+    boolean canEdit = booleanOrDefault(values.get(PRIVACY_SCOPE_CAN_VIEWER_EDIT), false);
     String type = (String) values.get(PRIVACY_SCOPE_TYPE);
     GraphQLPrivacyScope privacyScope = null;
     if (!Strings.isNullOrEmpty(type)) {
@@ -258,7 +257,7 @@ public class GraphQLStoryPartial extends FeedUnitPartial {
   }
 
   public final boolean getHasViewerSavedExplicitPlace() {
-    return toBoolean(values.get(HAS_VIEWER_SAVED_EXPLICIT_PLACE_KEY), false);
+    return booleanOrDefault(values.get(HAS_VIEWER_SAVED_EXPLICIT_PLACE_KEY), false);
   }
 
   private void setDoesViewerLikePage(boolean doesViewerLikePage) {
@@ -266,6 +265,6 @@ public class GraphQLStoryPartial extends FeedUnitPartial {
   }
 
   public final boolean getDoesViewerLikePage() {
-    return toBoolean(values.get(DOES_VIEWER_LIKE_PAGE_KEY), false);
+    return booleanOrDefault(values.get(DOES_VIEWER_LIKE_PAGE_KEY), false);
   }
 }

@@ -259,7 +259,7 @@ public class DefaultFeedMemoryCache implements FeedMemoryCache {
         // The existing dedup key is reused so the replaced unit keeps the same dedup identity.
         feedUnitCache.putFeedUnit(
             feedUnit,
-            feedUnitCache.getCacheEntry(feedUnit.getCacheId()).dedupKey);
+            feedUnitCache.getEntry(feedUnit.getCacheId()).dedupKey);
       }
     }
   }

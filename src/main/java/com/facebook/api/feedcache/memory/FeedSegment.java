@@ -8,6 +8,10 @@ import javax.annotation.concurrent.Immutable;
 public class FeedSegment {
   private GraphQLPageInfo pageInfo;
 
+  public FeedSegment(GraphQLPageInfo pageInfo) {
+    this.pageInfo = pageInfo;
+  }
+
   /**
    * Gives the simple class name, start cursor and end cursor, joined by colons.
    */

@@ -12,7 +12,7 @@ import com.facebook.graphql.model.GraphQLNegativeFeedbackAction;
 import com.facebook.graphql.model.GraphQLPrivacyScope;
 import com.facebook.graphql.model.GraphQLStory;
 import com.facebook.graphql.model.GraphQLTextWithEntities;
-import com.facebook.graphql.model.HideableUnit.StoryVisibility;
+import com.facebook.graphql.model.HideableUnit$StoryVisibility;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.ImmutableList;
@@ -277,7 +277,7 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
      * story. The fetch time becomes the clock's now, so refreshStory's ">=" check prefers this
      * copy over older ones passed in.
      */
-    private String updateStoryVisibility(FeedUnitCache.CacheEntry cacheEntry, StoryVisibility storyVisibility, int visibleHeight) {
+    private String updateStoryVisibility(FeedUnitCache.CacheEntry cacheEntry, HideableUnit$StoryVisibility storyVisibility, int visibleHeight) {
         String updatedId = null;
         if (cacheEntry != null && (cacheEntry.unit instanceof GraphQLStory)) {
             GraphQLStory graphQLStory = (GraphQLStory) cacheEntry.unit;
@@ -299,7 +299,7 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
         return updatedId;
     }
 
-    final void setStoryVisibilityRecursive(String cacheId, StoryVisibility storyVisibility, int visibleHeight) {
+    final void setStoryVisibilityRecursive(String cacheId, HideableUnit$StoryVisibility storyVisibility, int visibleHeight) {
         if (cacheId != null) {
             FeedUnitCache.CacheEntry cacheEntry = this.feedUnitCache.getEntry(cacheId);
             String updatedId = updateStoryVisibility(cacheEntry, storyVisibility, visibleHeight);
@@ -320,7 +320,7 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
      * The story id must have at least one cached copy, or get(0) throws. The visible height is
      * reset to 0.
      */
-    final void setStoryVisibility(String storyId, StoryVisibility storyVisibility) {
+    final void setStoryVisibility(String storyId, HideableUnit$StoryVisibility storyVisibility) {
         if (storyId != null) {
             setStoryVisibilityRecursive((String) getCacheIds(storyId).get(0), storyVisibility, 0);
         }
