@@ -103,9 +103,9 @@ class FeedUnitCache {
     if (old != null) {
       index(old, false);
     }
-    String dedupKey = primaryKey != null || old == null ? primaryKey : old.dedupKey;
-    CacheEntry entry = new CacheEntry(unit, primaryKey != null || old == null ? primaryKey : old.primaryKey,
-        secondaryKey, isCurrentData, dedupKey);
+    // A unit put without a key keeps the key it was cached under, which is also its dedup key.
+    String key = primaryKey != null || old == null ? primaryKey : old.primaryKey;
+    CacheEntry entry = new CacheEntry(unit, key, secondaryKey, isCurrentData, key);
     entries.put(unit.getCacheId(), entry);
     index(entry, true);
   }
