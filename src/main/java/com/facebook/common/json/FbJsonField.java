@@ -1,6 +1,7 @@
 package com.facebook.common.json;
 
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.DeserializationContext;
 
 import java.io.IOException;
@@ -8,7 +9,7 @@ import java.lang.reflect.Field;
 
 /**
  * A model field that a JSON key fills: the value is read as the field's declared type, nested
- * models and lists included.
+ * models and lists included. A null value leaves the field as it is.
  */
 public class FbJsonField {
   private final Field field;
@@ -23,6 +24,9 @@ public class FbJsonField {
   }
 
   void deserialize(Object model, JsonParser parser, DeserializationContext context) throws IOException {
+    if (parser.currentToken() == JsonToken.VALUE_NULL) {
+      return;
+    }
     Object value = context.readValue(parser, context.getTypeFactory().constructType(field.getGenericType()));
     try {
       field.set(model, value);

@@ -2,6 +2,7 @@ package com.facebook.graphql.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
@@ -76,6 +77,19 @@ public class GraphQLModelTest {
         + "'authorization_url':'auth'}]}", GraphQLSourceApplicationList.class);
     assertEquals("auth", list.applications.get(0).authorizationUrl);
     assertTrue(GraphQLSchoolClassExperienceDeserializer.getJsonFields().contains("school_class"));
+  }
+
+  @Test
+  public void nullValuesLeaveTheirFieldsUnsetAndTheOtherKeysRead() throws IOException {
+    GraphQLQuantity quantity = read("{'unit':null,'value':5}", GraphQLQuantity.class);
+    assertNull(quantity.unit);
+    assertEquals(5, quantity.value);
+    assertEquals(0, read("{'unit':'km','value':null}", GraphQLQuantity.class).value);
+    assertNull(read("{'edges':null}", GraphQLSearchSuggestionsConnection.class).edges);
+    GraphQLSearchSuggestionsEdge edge = read("{'edges':[{'category':null,'subtext':'y'},{'category':'x','node':null}]}",
+        GraphQLSearchSuggestionsConnection.class).edges.get(1);
+    assertEquals("x", edge.category);
+    assertNull(edge.node);
   }
 
   @Test
