@@ -110,12 +110,20 @@ class FeedUnitCache {
     index(entry, true);
   }
 
-  /** Stores a unit of a fetched feed under its dedup key, stories refreshed from the caches. */
+  /**
+   * Stores a unit of a fetched feed under its dedup key, refreshed from the caches: a story by its
+   * adapter, any other unit by the other adapters, whose re-put keeps the key.
+   */
   synchronized void putFeedUnit(FeedUnit unit, String dedupKey) {
     if (unit instanceof GraphQLStory) {
       storyAdapter.refreshStory(unit, dedupKey, null, FetchFeedbackType.BASE_ONLY, true);
     } else {
       putUnit(unit, dedupKey, null, true);
+      for (FeedUnitCacheBaseAdapter adapter : adapters) {
+        if (adapter != storyAdapter) {
+          adapter.refreshUnit(unit, null, FetchFeedbackType.BASE_ONLY);
+        }
+      }
     }
   }
 

@@ -180,6 +180,18 @@ public class FeedMemoryCacheTest {
   }
 
   @Test
+  public void premiumUnitsAddedWithAFeedTakeNewerCachedFeedbackAndKeepTheirDedupKey() throws IOException {
+    cache.updateFeedback(read("{'id':'fb-p','like_count':9,'fetch_time_ms':3000}", GraphQLFeedback.class),
+        FetchFeedbackType.BASE_ONLY, "test");
+    PremiumVideosFeedUnit unit = read("{'cache_id':'pv-z','fetch_time_ms':1000,'videos':[{'id':'v1','feedback':"
+        + "{'id':'fb-p','like_count':1,'fetch_time_ms':1000}}]}", PremiumVideosFeedUnit.class);
+    cache.addFeedResult(new FetchFeedResult(new FeedHomeStories(Arrays.asList(new FeedUnitEdge(unit, "dk-pz")))));
+    FeedUpdate update = cache.getFeedUpdates(0).get(0);
+    assertEquals("dk-pz", update.dedupKey);
+    assertEquals(9, ((PremiumVideosFeedUnit) update.unit).getVideos().get(0).getFeedback().likeCount);
+  }
+
+  @Test
   public void premiumVideosGetTheirFeedbackAndRebuildOnChanges() throws IOException {
     FeedbackCache feedbackCache = new FeedbackCache(60000, FeedbackMutator.getInstance(injector), new TrackedLruCache.Factory());
     FeedUnitCache unitCache = new FeedUnitCache(feedbackCache, 60000, FeedStoryMutator.getInstance(injector),
