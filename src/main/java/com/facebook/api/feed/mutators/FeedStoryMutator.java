@@ -9,7 +9,6 @@ import com.facebook.graphql.model.GraphQLFeedback;
 import com.facebook.graphql.model.GraphQLEditHistoryConnection$Builder;
 import com.facebook.graphql.model.GraphQLStory;
 import com.facebook.graphql.model.GraphQLStoryActionLink;
-import com.facebook.graphql.model.GraphQLStoryActionLink$Builder;
 import com.facebook.graphql.model.GraphQLTextWithEntities;
 import com.facebook.inject.InjectorLike;
 
@@ -20,22 +19,23 @@ public class FeedStoryMutator {
   private static FeedStoryMutator instance;
 
   private final FeedbackMutator feedbackMutator;
+  private final ActionLinkMutator actionLinkMutator;
 
-  public FeedStoryMutator(FeedbackMutator feedbackMutator) {
+  public FeedStoryMutator(FeedbackMutator feedbackMutator, ActionLinkMutator actionLinkMutator) {
     this.feedbackMutator = feedbackMutator;
+    this.actionLinkMutator = actionLinkMutator;
   }
 
   public static synchronized FeedStoryMutator getInstance(InjectorLike injector) {
     if (instance == null) {
-      instance = new FeedStoryMutator(FeedbackMutator.getInstance(injector));
+      instance = new FeedStoryMutator(FeedbackMutator.getInstance(injector), ActionLinkMutator.getInstance(injector));
     }
     return instance;
   }
 
   /** The story with the viewer's like of the link's page toggled, in every matching action link. */
   public FeedbackableMutatorResult togglePageLike(GraphQLStory story, GraphQLStoryActionLink link) {
-    GraphQLStoryActionLink toggled = new GraphQLStoryActionLink$Builder().from(link)
-        .setPage(ProfileMutator.toggleViewerLike(link.page)).build();
+    GraphQLStoryActionLink toggled = actionLinkMutator.togglePageLike(link);
     GraphQLStory updated = new FeedStoryBuilder(story)
         .setActionLinks(ActionLinkListMutator.replaceMatchingLinks(story.actionLinks, toggled)).build();
     return new FeedbackableMutatorResult(updated, updated.getFeedback());
