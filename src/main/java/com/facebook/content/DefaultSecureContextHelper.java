@@ -5,7 +5,7 @@ import com.facebook.common.errorreporting.FbErrorReporter;
 import java.util.Set;
 
 /**
- * Starts activities only where the app's rules allow, through its intent handlers.
+ * Holds the package name, the error reporter and the intent handlers that its provider hands it.
  */
 public class DefaultSecureContextHelper {
   private final String packageName;

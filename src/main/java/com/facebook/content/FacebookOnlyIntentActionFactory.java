@@ -3,7 +3,7 @@ package com.facebook.content;
 import com.facebook.common.build.SignatureType;
 
 /**
- * Makes intent actions that only apps of the same signature type receive.
+ * Holds the signature type that its provider hands it.
  */
 public class FacebookOnlyIntentActionFactory {
   private final SignatureType signatureType;

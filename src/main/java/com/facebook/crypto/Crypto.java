@@ -4,7 +4,7 @@ import com.facebook.crypto.keychain.KeyChain;
 import com.facebook.crypto.util.NativeCryptoLibrary;
 
 /**
- * Encrypts with the key chain's key through the native crypto library.
+ * Holds the key chain and the native crypto library that its provider hands it.
  */
 public class Crypto {
   private final KeyChain keyChain;

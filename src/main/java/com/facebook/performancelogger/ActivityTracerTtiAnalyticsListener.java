@@ -5,7 +5,7 @@ import com.facebook.analytics.logger.AnalyticsLogger;
 import com.facebook.common.time.Clock;
 
 /**
- * Reports the time until an activity becomes interactive.
+ * Holds the clock, the analytics logger and the analytics config that its provider hands it.
  */
 public class ActivityTracerTtiAnalyticsListener {
   private final Clock clock;

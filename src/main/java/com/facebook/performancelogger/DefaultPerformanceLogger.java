@@ -8,7 +8,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Times the app's performance markers and reports them to analytics and the observers.
+ * Holds the analytics logger, the performance observers, the executor, the preferences, the clocks
+ * and the config that its provider hands it.
  */
 public class DefaultPerformanceLogger {
   private final AnalyticsLogger analyticsLogger;

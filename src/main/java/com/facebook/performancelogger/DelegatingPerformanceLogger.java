@@ -4,7 +4,8 @@ import com.facebook.analytics.logger.AnalyticsConfig;
 import com.facebook.prefs.shared.FbSharedPreferences;
 
 /**
- * The performance logger the app uses, which hands its markers to the DefaultPerformanceLogger as the analytics config allows.
+ * The performance logger the app binds: holds the DefaultPerformanceLogger, the analytics config,
+ * the preferences and the config that its provider hands it.
  */
 public class DelegatingPerformanceLogger {
   private final AnalyticsConfig analyticsConfig;

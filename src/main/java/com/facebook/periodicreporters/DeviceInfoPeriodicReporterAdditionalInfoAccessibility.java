@@ -4,7 +4,7 @@ import android.view.accessibility.AccessibilityManager;
 import com.facebook.common.errorreporting.FbErrorReporter;
 
 /**
- * Adds the accessibility state to the periodic device info report.
+ * Holds the accessibility manager and the error reporter that its provider hands it.
  */
 public class DeviceInfoPeriodicReporterAdditionalInfoAccessibility {
   private final AccessibilityManager accessibilityManager;

@@ -3,7 +3,7 @@ package com.facebook.periodicreporters;
 import com.facebook.keyguardtype.KeyguardTypeResolver;
 
 /**
- * Adds the keyguard type to the periodic device info report.
+ * Holds the keyguard type resolver that its provider hands it.
  */
 public class DeviceInfoPeriodicReporterAdditionalInfoKeyguardType {
   private final KeyguardTypeResolver keyguardTypeResolver;

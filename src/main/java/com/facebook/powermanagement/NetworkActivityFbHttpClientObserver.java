@@ -3,7 +3,7 @@ package com.facebook.powermanagement;
 import com.facebook.common.hardware.NetworkActivityBroadcastManager;
 
 /**
- * Watches the HTTP client's traffic for the network activity broadcasts.
+ * Holds the network activity broadcast manager that its provider hands it.
  */
 public class NetworkActivityFbHttpClientObserver {
   private final NetworkActivityBroadcastManager networkActivityBroadcastManager;

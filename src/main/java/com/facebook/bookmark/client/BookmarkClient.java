@@ -9,7 +9,8 @@ import com.facebook.bookmark.abtest.NekoBookmarkAdStyleAndroidQuickExperiment;
 import com.facebook.fbservice.ops.BlueServiceOperationFactory;
 
 /**
- * The BookmarkManager of an app that reaches the bookmarks through the service operations.
+ * The app's BookmarkManager: holds the service operation factory, the ad style experiment and the
+ * broadcast manager that its provider hands it.
  */
 public class BookmarkClient implements BookmarkManager {
   private final Context context;

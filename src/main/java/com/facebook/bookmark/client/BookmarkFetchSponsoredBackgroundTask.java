@@ -8,7 +8,8 @@ import com.facebook.common.time.Clock;
 import javax.inject.Provider;
 
 /**
- * Fetches the sponsored bookmarks in the background, once every interval.
+ * Holds the bookmark manager, the app state, the viewer and the clock for fetching sponsored
+ * bookmarks, with the interval between fetches.
  */
 public class BookmarkFetchSponsoredBackgroundTask {
   private final BookmarkManager bookmarkManager;

@@ -8,7 +8,7 @@ import com.facebook.common.time.Clock;
 import javax.inject.Provider;
 
 /**
- * Loads the bookmarks in the background before they are shown.
+ * Holds the bookmark manager, the app state, the viewer and the clock for preloading bookmarks.
  */
 public class BookmarkPreloadBackgroundTask {
   private final BookmarkManager bookmarkManager;

@@ -1,7 +1,7 @@
 package com.facebook.common.appstate;
 
 /**
- * Knows whether the app is in use; background tasks ask it before they run.
+ * The app state that the bookmark background tasks are handed; it holds nothing.
  */
 public class AppStateManager {
 }

@@ -3,7 +3,7 @@ package com.facebook.common.uri;
 import com.facebook.inject.Binding;
 
 /**
- * Maps a URI to an intent through the bound UriIntentBuilder.
+ * Holds the binding of the UriIntentBuilder that its provider hands it.
  */
 public class DefaultUriIntentMapper {
   private final Binding<UriIntentBuilder> uriIntentBuilderBinding;
