@@ -70,8 +70,13 @@ public class MainActivityTest {
       assertTrue(events().get(2).msg.startsWith("user_action {action_type=BACK_PRESSED"));
       assertTrue(activity.isFinishing());
 
+      View title = activity.findViewById(R.id.main_title);
+      boolean[] titleClicked = new boolean[1];
+      title.setOnClickListener(view -> titleClicked[0] = true);
       UserActionsRecorder recorder = UserActionsRecorder.getInstance(FbInjector.get(app));
       recorder.resetInstrumentation();
+      title.performClick();
+      assertTrue(titleClicked[0]);
       assertNotSame(OnClickProxyEventListener.getInstance(FbInjector.get(app)), ListenerGetter.getOnClickListener(reload));
       reload.performClick();
       assertFalse(emptyItem.isLoading());

@@ -83,7 +83,9 @@ public class OnClickProxyEventListener extends ProxyEventListener implements Vie
     }
 
     private void restoreListener(View view) {
-        if (isProxied(view) && view.hasOnClickListeners()) {
+        // Only a view that still has this proxy gets its original back; a listener that could not
+        // be read, or that was set later, stays.
+        if (isProxied(view) && ListenerGetter.getOnClickListener(view) == this) {
             view.setOnClickListener(this.originalListeners.get(view.hashCode()));
         }
     }
@@ -100,6 +102,7 @@ public class OnClickProxyEventListener extends ProxyEventListener implements Vie
         // The set is emptied only after the loop, because removing inside the for-each would throw
         // ConcurrentModificationException.
         this.proxiedViews.removeAll(this.proxiedViews);
+        this.originalListeners.clear();
     }
 
     private boolean isProxied(View view) {
