@@ -118,7 +118,7 @@ public class GraphQLStoryPartial extends FeedUnitPartial {
           .setStoryVisibility(getStoryVisibility())
           .setVisibleHeight(getVisibleHeight())
           .setLastNegativeFeedbackAction(getLastNegativeFeedbackAction())
-          .setImpressionsLogged(getImpressionsLogged() == 1)
+          .setImpressionsLogged((getImpressionsLogged() & 1) != 0)
           .setFetchTimeMs(getFetchTimeMs()).setImpressionCount(getImpressionCount());
       if (getPrivacyScope() != null) {
         feedStoryBuilder.setPrivacyScope(getPrivacyScope());

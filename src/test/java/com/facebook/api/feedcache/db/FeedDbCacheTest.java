@@ -101,6 +101,7 @@ public class FeedDbCacheTest {
     assertEquals(30, updated.visibleHeight);
     assertEquals(4, updated.getImpressionCount());
     assertEquals(1, updated.impressionsLogged);
+    assertEquals(1, partial(100, 4, 3).updateStory(story(100)).impressionsLogged);
     assertEquals("edited", updated.message.text);
     assertEquals(2, updated.getEditHistory().count);
     assertEquals("friends", updated.privacyScope.type);
