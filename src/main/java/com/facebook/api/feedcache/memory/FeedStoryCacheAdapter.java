@@ -378,12 +378,11 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
 
         GraphQLStory story = getFirstStoryForId(storyId);
         if (story != null) {
-            // The mutator runs once, on the copy chosen by getFirstStoryForId. That single result
-            // is then stored under every cache id of the story, each keeping its own keys and
-            // flag.
-            GraphQLStory updatedStory = this.feedStoryMutator.setText(story, text, false).getStory();
+            // The mutator runs on each cached copy of the story, which is stored again under its
+            // own cache id, keeping its own keys and flag.
             for (String visitingId : ImmutableList.copyOf(this.cacheIdsByStoryId.get(storyId))) {
                 FeedUnitCache.CacheEntry cacheEntry = this.feedUnitCache.getEntry(visitingId);
+                GraphQLStory updatedStory = this.feedStoryMutator.setText((GraphQLStory) cacheEntry.unit, text, false).getStory();
                 this.feedUnitCache.putUnit(updatedStory, cacheEntry.primaryKey, cacheEntry.secondaryKey, cacheEntry.isCurrentData);
             }
         }

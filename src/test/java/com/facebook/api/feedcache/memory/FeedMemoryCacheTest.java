@@ -114,7 +114,9 @@ public class FeedMemoryCacheTest {
     assertEquals(HideableUnit$StoryVisibility.VISIBLE, cache.getStoryByUnitId("c1").story.storyVisibility);
 
     cache.setMessage("c1", new GraphQLTextWithEntities("hello"));
-    assertEquals("hello", cache.getStoryById("a").story.message.text);
+    assertEquals("hello", cache.getStoryByUnitId("c1").story.message.text);
+    assertEquals("hello", cache.getStoryByKey("k2").story.message.text);
+    assertEquals("c2", cache.getStoryByKey("k2").story.cacheId);
     cache.updateString("a", "edited");
     assertEquals("edited", cache.getStoryById("a").story.message.text);
     cache.setNegativeFeedbackAction("c1", read("{'title':'Hide'}", com.facebook.graphql.model.GraphQLNegativeFeedbackAction.class));
