@@ -90,12 +90,15 @@ public class PremiumVideosFUCacheAdapter implements FeedUnitCacheBaseAdapter {
                         } else {
                             builder.add((Object) graphQLVideo);
                         }
+                    } else if (graphQLVideo != null) {
+                        builder.add((Object) graphQLVideo);
                     }
                 }
                 PremiumVideosFeedUnit updatedUnit = fetchTimeMs != -1
                         ? new PremiumVideosFeedUnit.Builder().from(premiumVideos).setVideos(builder.build()).setFetchTimeMs(fetchTimeMs).build()
                         : premiumVideos;
                 this.feedUnitCache.putUnit(updatedUnit, null, secondaryKey, true);
+                return updatedUnit;
             }
         }
         return feedUnit;

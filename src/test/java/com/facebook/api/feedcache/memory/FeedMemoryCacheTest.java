@@ -200,12 +200,15 @@ public class FeedMemoryCacheTest {
         new FbErrorReporter(), new TrackedLruCache.Factory(), () -> 1000L);
     PremiumVideosFUCacheAdapter adapter = new PremiumVideosFUCacheAdapter(unitCache, feedbackCache);
     PremiumVideosFeedUnit unit = read("{'cache_id':'v','fetch_time_ms':100,'videos':[{'id':'v1','feedback':"
-        + FEEDBACK + "}]}", PremiumVideosFeedUnit.class);
+        + FEEDBACK + "},{'id':'v2'}]}", PremiumVideosFeedUnit.class);
     unitCache.putFeedUnit(unit, "kv");
     unitCache.updateFeedback(feedback(4, 200), FetchFeedbackType.BASE_ONLY, "test");
     PremiumVideosFeedUnit updated = (PremiumVideosFeedUnit) unitCache.getUnit("v");
     assertEquals(4, updated.getVideos().get(0).getFeedback().likeCount);
     assertEquals(200, updated.getFetchTimeMs());
+    PremiumVideosFeedUnit refreshed = (PremiumVideosFeedUnit) adapter.refreshUnit(unit, null, FetchFeedbackType.BASE_ONLY);
+    assertEquals(4, refreshed.getVideos().get(0).getFeedback().likeCount);
+    assertEquals("v2", refreshed.getVideos().get(1).id);
 
     adapter.setFirstView("v", true);
     adapter.setMute("v", true);
