@@ -126,9 +126,9 @@ public class BookmarkDatabaseHelper {
                 ArrayList<ContentProviderOperation> operations = Lists.newArrayList();
                 operations.add(ContentProviderOperation.newUpdate(BookmarkContract$BookmarksTable.UPDATE_URI).withValue(BookmarkContract$BookmarksTable$Columns.COUNT.getName(), Integer.valueOf(count)).withSelection(BookmarkContract$BookmarksTable$Columns.BOOKMARK_ID.getName() + "=?", new String[]{String.valueOf(id)}).build());
                 // The batch fails with OperationApplicationException unless exactly one status row
-                // is updated, and that exception is rethrown. This stamp is in seconds, e.g.
-                // 12345678 ms is stored as 12345.
-                operations.add(ContentProviderOperation.newUpdate(BookmarkContract$BookmarkSyncStatusTable.CONTENT_URI).withValue(BookmarkContract$BookmarkSyncStatusTable$Columns.LAST_LOCAL_CHANGE_TIME.getName(), Long.valueOf(System.currentTimeMillis() / 1000)).withExpectedCount(1).build());
+                // is updated, and that exception is rethrown. This stamp is in milliseconds, as in
+                // updatePinnedGroup.
+                operations.add(ContentProviderOperation.newUpdate(BookmarkContract$BookmarkSyncStatusTable.CONTENT_URI).withValue(BookmarkContract$BookmarkSyncStatusTable$Columns.LAST_LOCAL_CHANGE_TIME.getName(), Long.valueOf(System.currentTimeMillis())).withExpectedCount(1).build());
                 // Result 0 belongs to the count update because it was added to the batch first.
                 if (this.contentResolver.applyBatch(BookmarkContract.AUTHORITY, operations)[0].count.intValue() > 0) {
                     z = true;
@@ -240,9 +240,9 @@ public class BookmarkDatabaseHelper {
         Map<Long, Bookmark> bookmarksById = Maps.newHashMap();
         Cursor query = null;
         try {
-            // Sorting by group name, then position, keeps each group's rows contiguous and in
-            // saved order, which the grouping loop below depends on.
-            query = this.contentResolver.query(BookmarkContract$BookmarksTable.CONTENT_URI, null, null, null, BookmarkContract$BookmarksTable$Columns.GROUP_NAME.getName() + ", " + BookmarkContract$BookmarksTable$Columns.POSITION.getName());
+            // Sorting by group name, group id, then position, keeps each group's rows contiguous
+            // and in saved order, which the grouping loop below depends on.
+            query = this.contentResolver.query(BookmarkContract$BookmarksTable.CONTENT_URI, null, null, null, BookmarkContract$BookmarksTable$Columns.GROUP_NAME.getName() + ", " + BookmarkContract$BookmarksTable$Columns.GROUP_ID.getName() + ", " + BookmarkContract$BookmarksTable$Columns.POSITION.getName());
             if (query == null) {
                 throw new SQLException("Can not query " + BookmarkContract$BookmarksTable.CONTENT_URI);
             }
@@ -273,10 +273,9 @@ public class BookmarkDatabaseHelper {
                 String groupId = query.getString(groupIdIndex);
                 String groupName = query.getString(groupNameIndex);
                 int visible = query.getInt(visibleIndex);
-                // Rows are sorted by group name, so a new name closes the previous group.
-                if (!groupName.equals(currentGroupName)) {
-                    // Groups are split by name, so two ids that share a name merge into one group
-                    // under the first id read.
+                // Rows are sorted by group name and id, so a new name or id closes the previous
+                // group.
+                if (!groupName.equals(currentGroupName) || !groupId.equals(currentGroupId)) {
                     if (currentGroupName != null) {
                         groups.add(new BookmarksGroup(currentGroupId, currentGroupName, visibleBookmarks, hiddenBookmarks));
                     }

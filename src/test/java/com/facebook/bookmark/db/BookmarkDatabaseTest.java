@@ -82,7 +82,9 @@ public class BookmarkDatabaseTest {
     }
     assertTrue(helper.getLastLocalChangeTime() > 0);
 
+    long beforeCountUpdate = System.currentTimeMillis();
     assertTrue(helper.updateBookmarkCount(3, 42));
+    assertTrue(helper.getLastLocalChangeTime() >= beforeCountUpdate);
     assertFalse(helper.updateBookmarkCount(99, 1));
     try (Cursor cursor = resolver.query(BookmarkContract$BookmarksTable.CONTENT_URI, new String[] {"count"},
         "bookmark_id=?", new String[] {"3"}, null)) {
