@@ -87,7 +87,7 @@ public class GraphQLSourceApplication
     }
     @Override
     public GraphQLSourceApplication[] newArray(int size) {
-      return new GraphQLSourceApplication[0];
+      return new GraphQLSourceApplication[size];
     }
   };
 }

@@ -60,7 +60,7 @@ public class GraphQLSourceApplicationList implements Parcelable {
     }
     @Override
     public GraphQLSourceApplicationList[] newArray(int size) {
-      return new GraphQLSourceApplicationList[0];
+      return new GraphQLSourceApplicationList[size];
     }
   };
 }

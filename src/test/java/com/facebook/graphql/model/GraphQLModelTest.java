@@ -104,5 +104,12 @@ public class GraphQLModelTest {
     assertEquals("App", copy.applications.get(0).name);
     assertEquals("auth", copy.applications.get(0).authorizationUrl);
     assertEquals("", copy.applications.get(1).url);
+
+    Parcel arrays = Parcel.obtain();
+    arrays.writeTypedArray(copy.applications.toArray(new GraphQLSourceApplication[0]), 0);
+    arrays.writeTypedArray(new GraphQLSourceApplicationList[] {copy}, 0);
+    arrays.setDataPosition(0);
+    assertEquals("b", arrays.createTypedArray(GraphQLSourceApplication.CREATOR)[1].id);
+    assertEquals(2, arrays.createTypedArray(GraphQLSourceApplicationList.CREATOR)[0].applications.size());
   }
 }
