@@ -27,6 +27,7 @@ import com.squareup.okhttp.internal.spdy.SpdyStreamException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -339,14 +340,18 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
       // bytes.
       inputStream = new ReportingInputStream(inputStream, flowStatistics.responseBodyBytes);
 
-      if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
+      boolean gzip = "gzip".equalsIgnoreCase(connection.getContentEncoding());
+      if (gzip) {
         // The body is gzip encoded, so it is decompressed here.
         inputStream = wrapGzip(inputStream);
       }
-      // The length may be -1 when the server sent none.
-      InputStreamEntity entity = new InputStreamEntity(inputStream, connection.getContentLength());
+      // The length may be -1 when the server sent none. A decompressed body has no known length
+      // and no encoding left.
+      InputStreamEntity entity = new InputStreamEntity(inputStream, gzip ? -1 : connection.getContentLength());
       entity.setContentType(response.getFirstHeader("Content-Type"));
-      entity.setContentEncoding(response.getFirstHeader("Content-Encoding"));
+      if (!gzip) {
+        entity.setContentEncoding(response.getFirstHeader("Content-Encoding"));
+      }
       response.setEntity(entity);
     }
 
@@ -413,7 +418,14 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
   }
 
   private static InputStream wrapGzip(InputStream inputStream) throws IOException {
-    return new GZIPInputStream(inputStream);
+    // An empty body, as a HEAD request or a 304 response has, holds no gzip header to read.
+    PushbackInputStream pushbackStream = new PushbackInputStream(inputStream);
+    int first = pushbackStream.read();
+    if (first == -1) {
+      return pushbackStream;
+    }
+    pushbackStream.unread(first);
+    return new GZIPInputStream(pushbackStream);
   }
 
   /**

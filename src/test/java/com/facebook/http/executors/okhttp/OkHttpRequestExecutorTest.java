@@ -28,6 +28,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpHead;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.InputStreamEntity;
@@ -61,7 +62,9 @@ public class OkHttpRequestExecutorTest {
       exchange.getResponseHeaders().add("Warning", "199 stale");
       exchange.getResponseHeaders().add("X-Test", "yes");
       exchange.sendResponseHeaders(200, zipped.size());
-      exchange.getResponseBody().write(zipped.toByteArray());
+      if (!"HEAD".equals(exchange.getRequestMethod())) {
+        exchange.getResponseBody().write(zipped.toByteArray());
+      }
       exchange.close();
     });
     server.createContext("/echo", exchange -> {
@@ -94,6 +97,8 @@ public class OkHttpRequestExecutorTest {
 
     assertEquals(200, response.getStatusLine().getStatusCode());
     assertEquals("hello", EntityUtils.toString(response.getEntity()));
+    assertEquals(-1, response.getEntity().getContentLength());
+    assertNull(response.getEntity().getContentEncoding());
     assertEquals("yes", response.getFirstHeader("X-Test").getValue());
     assertNull(response.getFirstHeader("Warning"));
     for (org.apache.http.Header header : response.getAllHeaders()) {
@@ -105,6 +110,10 @@ public class OkHttpRequestExecutorTest {
     assertTrue(statistics.responseHeaderBytes.sum() > "HTTP/1.1 200 OK".length());
     assertTrue(statistics.responseBodyBytes.sum() > 0);
     assertEquals(TriState.NO, statistics.getFromCache());
+
+    HttpResponse head = injector.getInstance(HttpRequestExecutor.class)
+        .execute(new HttpHead(base + "/gzip"), null, new HttpFlowStatistics());
+    assertEquals("", EntityUtils.toString(head.getEntity()));
   }
 
   @Test
