@@ -211,8 +211,9 @@ public class DefaultFeedMemoryCache implements FeedMemoryCache {
    */
   public final void setViewerLikesPage(String storyId, boolean doesViewerLikePage) {
     Preconditions.checkNotNull(storyId);
-    GraphQLStory story = (GraphQLStory) feedUnitCache.getFeedUnit(storyId);
-    if (story != null) {
+    FeedUnit unit = feedUnitCache.getFeedUnit(storyId);
+    if (unit instanceof GraphQLStory) {
+      GraphQLStory story = (GraphQLStory) unit;
       GraphQLStoryActionLink storyActionLink = story.getPrimaryActionLink();
       if (storyActionLink.page.doesViewerLike() != doesViewerLikePage) {
         story = storyMutator.togglePageLike(story, storyActionLink).getStory();
