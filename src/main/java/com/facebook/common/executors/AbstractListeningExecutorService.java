@@ -21,12 +21,12 @@ import java.util.concurrent.TimeoutException;
  * shutdown calls throw, and isShutdown and isTerminated always report false.
  */
 public abstract class AbstractListeningExecutorService implements ListeningExecutorService {
-  @Override // com.google.common.util.concurrent.ListeningExecutorService
-  public <T> ListenableFuture<T> submit(Runnable runnable, T obj) {
-    return submitTask(runnable, obj);
+  @Override
+  public <T> ListenableFuture<T> submit(Runnable runnable, T result) {
+    return submitTask(runnable, result);
   }
 
-  @Override // com.google.common.util.concurrent.ListeningExecutorService
+  @Override
   public final ListenableFuture<?> submit(Runnable runnable) {
     return submitTask(runnable, null);
   }
@@ -40,7 +40,7 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
     return ftask;
   }
 
-  @Override // com.google.common.util.concurrent.ListeningExecutorService
+  @Override
   public final <T> ListenableFuture<T> submit(Callable<T> callable) {
     if (callable == null) {
       throw new NullPointerException();
@@ -58,37 +58,37 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
     return ListenableFutureTask.create(callable);
   }
 
-  @Override // com.google.common.util.concurrent.ListeningExecutorService, java.util.concurrent.ExecutorService
+  @Override
   public void shutdown() {
     throw new UnsupportedOperationException();
   }
 
-  @Override // com.google.common.util.concurrent.ListeningExecutorService, java.util.concurrent.ExecutorService
+  @Override
   public List<Runnable> shutdownNow() {
     throw new UnsupportedOperationException();
   }
 
-  @Override // com.google.common.util.concurrent.ListeningExecutorService, java.util.concurrent.ExecutorService
+  @Override
   public boolean isShutdown() {
     return false;
   }
 
-  @Override // com.google.common.util.concurrent.ListeningExecutorService, java.util.concurrent.ExecutorService
+  @Override
   public boolean isTerminated() {
     return false;
   }
 
-  @Override // com.google.common.util.concurrent.ListeningExecutorService, java.util.concurrent.ExecutorService
+  @Override
   public boolean awaitTermination(long timeout, TimeUnit timeUnit) {
     throw new UnsupportedOperationException();
   }
 
-  @Override // com.google.common.util.concurrent.ListeningExecutorService, java.util.concurrent.ExecutorService
+  @Override
   public <T> T invokeAny(Collection<? extends Callable<T>> collection)
       throws InterruptedException, ExecutionException {
     T t = null;
     try {
-      t = (T) doInvokeAny(collection, false, 0);
+      t = doInvokeAny(collection, false, 0);
     } catch (TimeoutException e) {
       // The untimed path passes timed=false, so no TimeoutException can arise.
       assert false;
@@ -96,13 +96,13 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
     return t;
   }
 
-  @Override // com.google.common.util.concurrent.ListeningExecutorService, java.util.concurrent.ExecutorService
+  @Override
   public <T> T invokeAny(Collection<? extends Callable<T>> collection, long timeout, TimeUnit timeUnit)
       throws InterruptedException, ExecutionException, TimeoutException {
-    return (T) doInvokeAny(collection, true, timeUnit.toNanos(timeout));
+    return doInvokeAny(collection, true, timeUnit.toNanos(timeout));
   }
 
-  @Override // com.google.common.util.concurrent.ListeningExecutorService, java.util.concurrent.ExecutorService
+  @Override
   public <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> collection) throws InterruptedException {
     if (collection == null) {
       throw new NullPointerException();
@@ -117,12 +117,12 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
       }
       // Waits for every task. Failures and cancellations stay in the returned futures for the
       // caller to inspect.
-      for (Future<T> f2 : futures) {
-        if (!f2.isDone()) {
+      for (Future<T> future : futures) {
+        if (!future.isDone()) {
           try {
-            f2.get();
+            future.get();
           } catch (CancellationException unused) {
-          } catch (ExecutionException unused2) {
+          } catch (ExecutionException unused) {
           }
         }
       }
@@ -132,14 +132,14 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
       // done is still false only if an exception escaped, for example an interrupt during get().
       // All tasks are then cancelled with interruption.
       if (!done) {
-        for (Future<T> f3 : futures) {
-          f3.cancel(true);
+        for (Future<T> future : futures) {
+          future.cancel(true);
         }
       }
     }
   }
 
-  @Override // com.google.common.util.concurrent.ListeningExecutorService, java.util.concurrent.ExecutorService
+  @Override
   public <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> collection, long timeout, TimeUnit timeUnit)
       throws InterruptedException {
     if (collection == null || timeUnit == null) {
@@ -155,8 +155,8 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
       // The clock starts after all tasks are created, so creating them does not count against the
       // timeout.
       long lastTime = System.nanoTime();
-      for (Future<T> t2 : futures) {
-        execute((Runnable) t2);
+      for (Future<T> future : futures) {
+        execute((Runnable) future);
         long now = System.nanoTime();
         // Time spent in execute() is charged to the budget. For example, a 100 ms timeout with 30
         // ms spent submitting leaves 70 ms for waiting.
@@ -167,31 +167,31 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
         }
         lastTime = now;
       }
-      for (Future<T> f2 : futures) {
-        if (!f2.isDone()) {
+      for (Future<T> future : futures) {
+        if (!future.isDone()) {
           if (nanos <= 0) {
             return futures;
           }
           try {
-            f2.get(nanos, TimeUnit.NANOSECONDS);
+            future.get(nanos, TimeUnit.NANOSECONDS);
           } catch (CancellationException unused) {
-          } catch (ExecutionException unused2) {
-          } catch (TimeoutException unused3) {
+          } catch (ExecutionException unused) {
+          } catch (TimeoutException unused) {
             // Returning with done false makes the finally block cancel tasks that have not
             // finished.
             return futures;
           }
-          long now2 = System.nanoTime();
-          nanos -= now2 - lastTime;
-          lastTime = now2;
+          long now = System.nanoTime();
+          nanos -= now - lastTime;
+          lastTime = now;
         }
       }
       done = true;
       return futures;
     } finally {
       if (!done) {
-        for (Future<T> f3 : futures) {
-          f3.cancel(true);
+        for (Future<T> future : futures) {
+          future.cancel(true);
         }
       }
     }
@@ -214,13 +214,13 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
         // further task starts only when a poll finds nothing finished, so a quick success leaves
         // the rest unsubmitted.
         futures.add(ecs.submit(it.next()));
-        int ntasks2 = ntasks - 1;
+        ntasks--;
         int active = 1;
         while (true) {
           Future<T> f = ecs.poll();
           if (f == null) {
-            if (ntasks2 > 0) {
-              ntasks2--;
+            if (ntasks > 0) {
+              ntasks--;
               futures.add(ecs.submit(it.next()));
               active++;
             } else if (active == 0) {
@@ -258,8 +258,8 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
       } finally {
         // Every submitted future is cancelled on any exit. The winner is already done, so
         // cancelling it has no effect, while losers still running are interrupted.
-        for (Future<T> f2 : futures) {
-          f2.cancel(true);
+        for (Future<T> future : futures) {
+          future.cancel(true);
         }
       }
     } else {
@@ -268,6 +268,6 @@ public abstract class AbstractListeningExecutorService implements ListeningExecu
     }
   }
 
-  @Override // java.util.concurrent.Executor
+  @Override
   public abstract void execute(Runnable command);
 }

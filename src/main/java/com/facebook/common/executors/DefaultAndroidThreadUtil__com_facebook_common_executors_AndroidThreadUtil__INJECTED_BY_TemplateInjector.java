@@ -7,7 +7,7 @@ import javax.inject.Provider;
 public class DefaultAndroidThreadUtil__com_facebook_common_executors_AndroidThreadUtil__INJECTED_BY_TemplateInjector implements Provider<AndroidThreadUtil> {
     private final InjectorLike injector;
 
-    @Override // javax.inject.Provider
+    @Override
     public final AndroidThreadUtil get() {
         return provideAndroidThreadUtil();
     }

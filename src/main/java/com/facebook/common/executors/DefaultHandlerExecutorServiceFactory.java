@@ -14,7 +14,7 @@ import javax.inject.Singleton;
 public class DefaultHandlerExecutorServiceFactory implements HandlerExecutorServiceFactory {
   private static HandlerExecutorServiceFactory instance;
 
-  @Override // com.facebook.common.executors.HandlerExecutorServiceFactory
+  @Override
   public final HandlerExecutorService create(String threadName) {
     HandlerThread thread = new HandlerThread(threadName);
     thread.start();
@@ -33,10 +33,9 @@ public class DefaultHandlerExecutorServiceFactory implements HandlerExecutorServ
         ScopeStack stack = ScopeStack.get();
         stack.push(Singleton.class);
         try {
-          ContextScope scope = (ContextScope) injector.getInstance(ContextScope.class);
+          ContextScope scope = injector.getInstance(ContextScope.class);
           scope.enter();
           try {
-            injector.getInjector();
             instance = createInstance();
           } finally {
             scope.exit();

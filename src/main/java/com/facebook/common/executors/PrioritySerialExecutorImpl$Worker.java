@@ -12,7 +12,7 @@ class PrioritySerialExecutorImpl$Worker implements Runnable {
     }
 
     // Runs one task, then reschedules itself while tasks remain.
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             Runnable next = this.owner.pollNext();

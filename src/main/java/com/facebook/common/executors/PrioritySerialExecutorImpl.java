@@ -27,7 +27,7 @@ public class PrioritySerialExecutorImpl implements PrioritySerialExecutor {
         this.numPriorities = priorities;
     }
 
-    @Override // java.util.concurrent.Executor
+    @Override
     public synchronized void execute(Runnable runnable) {
         enqueue(runnable, PrioritySerialExecutor$Priority.NORMAL);
     }
@@ -42,27 +42,23 @@ public class PrioritySerialExecutorImpl implements PrioritySerialExecutor {
      * Returns true only when every priority queue is empty.
      */
     public final synchronized boolean isEmpty() {
-        boolean z = false;
         for (int i = 0; i < this.numPriorities; i++) {
             if (!this.queues[i].isEmpty()) {
-                return z;
+                return false;
             }
         }
-        z = true;
-        return z;
+        return true;
     }
 
     // Takes the next task, highest priority (lowest ordinal) first.
     final synchronized Runnable pollNext() {
-        Runnable runnable;
         for (int i = 0; i < this.numPriorities; i++) {
-            runnable = this.queues[i].poll();
+            Runnable runnable = this.queues[i].poll();
             if (runnable != null) {
                 return runnable;
             }
         }
-        runnable = null;
-        return runnable;
+        return null;
     }
 
     private synchronized void scheduleWorker() {
