@@ -17,7 +17,6 @@ import com.facebook.common.activitylistener.FbActivityListener;
 import com.google.common.base.Optional;
 import com.google.common.collect.Sets;
 
-import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -62,14 +61,12 @@ public class FbActivityListenerDispatcher {
   }
 
   public final boolean onBackPressed() {
-    Iterator iterator = this.overriders.iterator(); do { if (!iterator.hasNext()) { break; } FbActivityOverrider overrider = (FbActivityOverrider)iterator.next();
-
+    for (FbActivityOverrider overrider : this.overriders) {
       // The first overrider that consumes the back press stops the search. A false result means
       // none did.
       if (overrider.overrideBackPressed(this.activitySuper))
         return true;
     }
-    while (true);
     return false;
   }
 
@@ -78,18 +75,12 @@ public class FbActivityListenerDispatcher {
    * returned as-is and stops the search.
    */
   public final Optional<View> findView(int viewId) {
-    Iterator iterator = this.overriders.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityOverrider overrider = (FbActivityOverrider)iterator.next();
+    for (FbActivityOverrider overrider : this.overriders) {
       Optional optional = overrider.overrideFindViewById(viewId);
       if (optional != null) {
         return optional;
       }
     }
-    while (true);
 
     return null;
   }
@@ -100,54 +91,37 @@ public class FbActivityListenerDispatcher {
    */
   public final Optional<Boolean> dispatchPrepareOptionsMenu(int featureId, Menu menu)
   {
-    Iterator iterator = this.overriders.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityOverrider overrider = (FbActivityOverrider)iterator.next();
+    for (FbActivityOverrider overrider : this.overriders) {
       Optional optional = overrider.overridePrepareOptionsMenu(featureId, menu);
 
       if (optional.isPresent()) {
         return optional;
       }
     }
-    while (true);
     return Optional.absent();
   }
 
   public final Optional<Boolean> dispatchPreparePanel(int featureId, View view, Menu menu)
   {
-    Iterator iterator = this.overriders.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityOverrider overrider = (FbActivityOverrider)iterator.next();
+    for (FbActivityOverrider overrider : this.overriders) {
       Optional optional = overrider.overridePreparePanel(featureId, view, menu);
 
       if (optional.isPresent()) {
         return optional;
       }
     }
-    while (true);
     return Optional.absent();
   }
 
   public final Optional<Boolean> dispatchMenuItemSelected(int featureId, MenuItem item)
   {
-    Iterator iterator = this.overriders.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-      FbActivityOverrider overrider = (FbActivityOverrider)iterator.next();
+    for (FbActivityOverrider overrider : this.overriders) {
       Optional optional = overrider.overrideMenuItemSelected(this.activity, featureId, item);
 
       if (optional.isPresent()) {
         return optional;
       }
     }
-    while (true);
     return Optional.absent();
   }
 
@@ -156,19 +130,13 @@ public class FbActivityListenerDispatcher {
    */
   public final MenuInflater getMenuInflater()
   {
-    Iterator iterator = this.overriders.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityOverrider overrider = (FbActivityOverrider)iterator.next();
+    for (FbActivityOverrider overrider : this.overriders) {
       MenuInflater inflater = overrider.getOverriddenMenuInflater();
 
       if (inflater != null) {
         return inflater;
       }
     }
-    while (true);
     return null;
   }
 
@@ -177,18 +145,11 @@ public class FbActivityListenerDispatcher {
    */
   public final boolean isFeatureOverridden(int featureId)
   {
-    Iterator iterator = this.overriders.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityOverrider overrider = (FbActivityOverrider)iterator.next();
-
+    for (FbActivityOverrider overrider : this.overriders) {
       if (overrider.overridesFeature(featureId)) {
         return true;
       }
     }
-    while (true);
     return false;
   }
 
@@ -197,52 +158,31 @@ public class FbActivityListenerDispatcher {
    */
   public final boolean dispatchSetContentView(View view)
   {
-    Iterator iterator = this.overriders.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityOverrider overrider = (FbActivityOverrider)iterator.next();
-
+    for (FbActivityOverrider overrider : this.overriders) {
       if (overrider.overrideSetContentView(view)) {
         return true;
       }
     }
-    while (true);
     return false;
   }
 
   public final boolean dispatchAddContentView(View view, ViewGroup.LayoutParams params)
   {
-    Iterator iterator = this.overriders.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityOverrider overrider = (FbActivityOverrider)iterator.next();
-
+    for (FbActivityOverrider overrider : this.overriders) {
       if (overrider.overrideAddContentView(view, params)) {
         return true;
       }
     }
-    while (true);
     return false;
   }
 
   public final boolean dispatchUpdateContentView(View view, ViewGroup.LayoutParams params)
   {
-    Iterator iterator = this.overriders.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityOverrider overrider = (FbActivityOverrider)iterator.next();
-
+    for (FbActivityOverrider overrider : this.overriders) {
       if (overrider.overrideUpdateContentView(view, params)) {
         return true;
       }
     }
-    while (true);
     return false;
   }
 
@@ -254,13 +194,7 @@ public class FbActivityListenerDispatcher {
   {
     ensureInitialized();
 
-    Iterator iterator = this.listeners.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityListener listener = (FbActivityListener)iterator.next();
-
+    for (FbActivityListener listener : this.listeners) {
       listener.onActivityCreate(this.activity, savedInstanceState);
 
       // The check comes after the call, so the listener that finishes still runs fully while later
@@ -269,7 +203,6 @@ public class FbActivityListenerDispatcher {
         return true;
       }
     }
-    while (true);
     return false;
   }
 
@@ -281,31 +214,19 @@ public class FbActivityListenerDispatcher {
   {
     ensureInitialized();
 
-    Iterator iterator = this.listeners.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityListener listener = (FbActivityListener)iterator.next();
-
+    for (FbActivityListener listener : this.listeners) {
       if (this.activity.isFinishing()) {
         return true;
       }
 
       listener.onBeforeActivityCreate(this.activity, savedInstanceState);
     }
-    while (true);
     return this.activity.isFinishing();
   }
 
   public final void dispatchResume()
   {
-    Iterator iterator = this.listeners.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-      FbActivityListener listener = (FbActivityListener)iterator.next();
-
+    for (FbActivityListener listener : this.listeners) {
       // Once the activity is finishing, no further listener gets onResume.
       if (this.activity.isFinishing()) {
         return;
@@ -313,13 +234,11 @@ public class FbActivityListenerDispatcher {
 
       listener.onResume(this.activity);
     }
-    while (true);
   }
 
   public final void dispatchSaveInstanceState(Bundle outState)
   {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
 
       listener.onSaveInstanceState(outState);
     }
@@ -327,8 +246,7 @@ public class FbActivityListenerDispatcher {
 
   public final void dispatchDestroy()
   {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
 
       listener.onDestroy();
     }
@@ -337,8 +255,7 @@ public class FbActivityListenerDispatcher {
   public final void dispatchStart()
   {
     ensureInitialized();
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onStart(this.activity);
     }
   }
@@ -346,16 +263,14 @@ public class FbActivityListenerDispatcher {
   public final void dispatchNewIntent(Intent newIntent)
   {
     ensureInitialized();
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onNewIntent(this.activity, newIntent);
     }
   }
 
   public final void dispatchPause()
   {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onPause(this.activity);
     }
   }
@@ -368,8 +283,7 @@ public class FbActivityListenerDispatcher {
   {
     this.initialized = false;
 
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onStop(this.activity);
     }
   }
@@ -377,32 +291,28 @@ public class FbActivityListenerDispatcher {
   public final void dispatchRestart()
   {
     ensureInitialized();
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onRestart(this.activity);
     }
   }
 
   public final void dispatchPostStart()
   {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onPostStart(this.activity);
     }
   }
 
   public final void dispatchUserInteraction()
   {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onUserInteraction();
     }
   }
 
   public final void dispatchSearchRequested()
   {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onSearchRequested();
     }
   }
@@ -410,14 +320,11 @@ public class FbActivityListenerDispatcher {
   public final boolean dispatchException(Exception cause)
   {
     // The first listener returning true claims the exception, and later listeners are not asked.
-    Iterator iterator = this.listeners.iterator(); do { if (!iterator.hasNext()) break;
-      FbActivityListener listener = (FbActivityListener)iterator.next();
-
+    for (FbActivityListener listener : this.listeners) {
       if (listener.handleException(this.activity, cause)) {
         return true;
       }
     }
-    while (true);
     return false;
   }
 
@@ -426,76 +333,55 @@ public class FbActivityListenerDispatcher {
    */
   public final Optional<Boolean> dispatchNavigateUp()
   {
-    Iterator iterator = this.listeners.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       Optional optional = listener.onNavigateUp();
 
       if (optional.isPresent()) {
         return optional;
       }
     }
-    while (true);
     return Optional.absent();
   }
 
   public final Optional<Boolean> dispatchKeyDown(int keyCode, KeyEvent event) {
-    Iterator iterator = this.listeners.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       Optional optional = listener.onKeyDown(this.activity, keyCode, event);
       if (optional.isPresent()) {
         return optional;
       }
     }
-    while (true);
     return Optional.absent();
   }
 
   public final Optional<Boolean> dispatchKeyUp(int keyCode, KeyEvent event)
   {
-    Iterator iterator = this.listeners.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       Optional optional = listener.onKeyUp(this.activity, keyCode, event);
 
       if (optional.isPresent()) {
         return optional;
       }
     }
-    while (true);
     return Optional.absent();
   }
 
   public final void dispatchBackground()
   {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onBackground();
     }
   }
 
   public final void dispatchForeground()
   {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onForeground();
     }
   }
 
   public final void dispatchDisplayChanged()
   {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onDisplayChanged();
     }
   }
@@ -505,36 +391,23 @@ public class FbActivityListenerDispatcher {
    */
   public final Dialog dispatchCreateDialog(int id)
   {
-    Iterator iterator = this.listeners.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-
-      FbActivityListener listener = (FbActivityListener)iterator.next();
-
+    for (FbActivityListener listener : this.listeners) {
       Dialog dialog = listener.onCreateDialog(id);
 
       if (dialog != null) {
         return dialog;
       }
     }
-    while (true);
     return null;
   }
 
   public final boolean dispatchPrepareDialog(int id, Dialog dialog)
   {
-    Iterator iterator = this.listeners.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-      FbActivityListener listener = (FbActivityListener)iterator.next();
-
+    for (FbActivityListener listener : this.listeners) {
       if (listener.onPrepareDialog(id, dialog)) {
         return true;
       }
     }
-    while (true);
     return false;
   }
 
@@ -543,24 +416,17 @@ public class FbActivityListenerDispatcher {
    */
   public final boolean dispatchFinishRequested()
   {
-    Iterator iterator = this.listeners.iterator(); do {
-      if (!iterator.hasNext()) {
-        break;
-      }
-      FbActivityListener listener = (FbActivityListener)iterator.next();
-
+    for (FbActivityListener listener : this.listeners) {
       if (listener.onFinishRequested()) {
         return true;
       }
     }
-    while (true);
     return false;
   }
 
   public final void dispatchConfigurationChanged(Configuration newConfig)
   {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onConfigurationChanged(this.activity, newConfig);
     }
   }
@@ -575,15 +441,13 @@ public class FbActivityListenerDispatcher {
   }
 
   public final void dispatchTitleChanged() {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onTitleChanged();
     }
   }
 
   public final void dispatchAttachWindow() {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onAttachedToWindow();
     }
   }
@@ -592,37 +456,32 @@ public class FbActivityListenerDispatcher {
    * Every listener is notified and the result is always false, whatever the listeners do.
    */
   public final boolean dispatchContextMenuClosed() {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onContextMenuClosed();
     }
     return false;
   }
 
   public final void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onActivityResult(this.activity, requestCode, resultCode, data);
     }
   }
 
   public final void dispatchUserLeave() {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onUserLeaveHint();
     }
   }
 
   public final void dispatchAttachFragment(Fragment fragment) {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onAttachFragment(this.activity, fragment);
     }
   }
 
   public final void dispatchFragmentsCreated() {
-    Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-      FbActivityListener listener = (FbActivityListener)iterator.next();
+    for (FbActivityListener listener : this.listeners) {
       listener.onFragmentsCreated();
     }
   }
@@ -632,8 +491,7 @@ public class FbActivityListenerDispatcher {
   {
     if (!this.initialized) {
       this.initialized = true;
-      Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) {
-        FbActivityListener listener = (FbActivityListener)iterator.next();
+      for (FbActivityListener listener : this.listeners) {
         listener.onActivityInitialize(this.activity);
       }
     }
