@@ -32,13 +32,11 @@ class BookmarkClientModule$BookmarkClientProvider extends AbstractProvider<Bookm
 
     @Override
     public final BookmarkManager get() {
-        BlueServiceOperationFactory blueServiceOperationFactory;
-        Context context = (Context) this.getInjector().getInstance(Context.class);
-        blueServiceOperationFactory = (BlueServiceOperationFactory) DefaultBlueServiceOperationFactory.getInstance(this.getInjector());
-        QuickExperimentController quickExperimentController = (QuickExperimentController) this.getInjector().getInstance(QuickExperimentController.class);
-        this.getInjector();
+        Context context = this.getInjector().getInstance(Context.class);
+        BlueServiceOperationFactory blueServiceOperationFactory = DefaultBlueServiceOperationFactory.getInstance(this.getInjector());
+        QuickExperimentController quickExperimentController = this.getInjector().getInstance(QuickExperimentController.class);
         // The broadcast manager is the one bound under the LocalBroadcast qualifier. The client
         // flag comes from this provider's module, not from the injector.
-        return new BookmarkClient(context, blueServiceOperationFactory, quickExperimentController, (NekoBookmarkAdStyleAndroidQuickExperiment) NekoBookmarkAdStyleAndroidQuickExperiment.getInstance(), (FbBroadcastManager) this.getInjector().getAnnotatedInstance(FbBroadcastManager.class, LocalBroadcast.class), BookmarkClientModule.getClientFlag(this.module));
+        return new BookmarkClient(context, blueServiceOperationFactory, quickExperimentController, NekoBookmarkAdStyleAndroidQuickExperiment.getInstance(), this.getInjector().getAnnotatedInstance(FbBroadcastManager.class, LocalBroadcast.class), BookmarkClientModule.getClientFlag(this.module));
     }
 }

@@ -1,13 +1,11 @@
 package com.facebook.bookmark.client;
 
-import com.facebook.abtest.qe.bootstrap.framework.BaseQuickExperiment;
 import com.facebook.abtest.qe.bootstrap.framework.QuickExperimentController;
 import com.facebook.auth.viewercontext.ViewerContext;
 import com.facebook.bookmark.BookmarkManager;
 import com.facebook.bookmark.abtest.NekoBookmarkAdStyleAndroidQuickExperiment;
 import com.facebook.bookmark.abtest.NekoBookmarkAdStyleAndroidQuickExperiment$Config;
 import com.facebook.common.appstate.AppStateManager;
-import com.facebook.common.time.Clock;
 import com.facebook.common.time.TimeModule$SystemClockProvider;
 import com.facebook.inject.AbstractProvider;
 
@@ -31,8 +29,8 @@ class BookmarkClientModule$BookmarkFetchSponsoredBackgroundTaskProvider extends 
         // The config is read on each get(), so a config change only affects tasks built
         // afterwards. The interval is cast to long before multiplying, so large values cannot
         // overflow int. For example, 300 seconds becomes 300000 ms.
-        NekoBookmarkAdStyleAndroidQuickExperiment$Config nekoBookmarkAdStyleAndroidQuickExperiment$Config = (NekoBookmarkAdStyleAndroidQuickExperiment$Config) ((QuickExperimentController) getInstance(QuickExperimentController.class)).getConfig((BaseQuickExperiment) NekoBookmarkAdStyleAndroidQuickExperiment.getInstance());
+        NekoBookmarkAdStyleAndroidQuickExperiment$Config config = getInstance(QuickExperimentController.class).getConfig(NekoBookmarkAdStyleAndroidQuickExperiment.getInstance());
         // The configured interval is in seconds; the task expects milliseconds.
-        return new BookmarkFetchSponsoredBackgroundTask((BookmarkManager) getInstance(BookmarkManager.class), (AppStateManager) getInstance(AppStateManager.class), getProvider(ViewerContext.class), (Clock) TimeModule$SystemClockProvider.getInstance(this), ((long) nekoBookmarkAdStyleAndroidQuickExperiment$Config.fetchIntervalSeconds) * 1000);
+        return new BookmarkFetchSponsoredBackgroundTask(getInstance(BookmarkManager.class), getInstance(AppStateManager.class), getProvider(ViewerContext.class), TimeModule$SystemClockProvider.getInstance(this), ((long) config.fetchIntervalSeconds) * 1000);
     }
 }

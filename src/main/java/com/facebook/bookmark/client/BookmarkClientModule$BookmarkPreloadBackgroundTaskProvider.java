@@ -3,7 +3,6 @@ package com.facebook.bookmark.client;
 import com.facebook.auth.viewercontext.ViewerContext;
 import com.facebook.bookmark.BookmarkManager;
 import com.facebook.common.appstate.AppStateManager;
-import com.facebook.common.time.Clock;
 import com.facebook.common.time.TimeModule$SystemClockProvider;
 import com.facebook.inject.AbstractProvider;
 
@@ -24,6 +23,6 @@ class BookmarkClientModule$BookmarkPreloadBackgroundTaskProvider extends Abstrac
     @Override
     public final BookmarkPreloadBackgroundTask get() {
         // The task receives a provider of ViewerContext rather than a resolved instance.
-        return new BookmarkPreloadBackgroundTask((BookmarkManager) getInstance(BookmarkManager.class), (AppStateManager) getInstance(AppStateManager.class), getProvider(ViewerContext.class), (Clock) TimeModule$SystemClockProvider.getInstance(this));
+        return new BookmarkPreloadBackgroundTask(getInstance(BookmarkManager.class), getInstance(AppStateManager.class), getProvider(ViewerContext.class), TimeModule$SystemClockProvider.getInstance(this));
     }
 }

@@ -11,6 +11,6 @@ import com.facebook.inject.AbstractProvider;
 public final class BookmarkDatabaseCleanerAutoProvider extends AbstractProvider<BookmarkDatabaseCleaner> {
     @Override
     public final BookmarkDatabaseCleaner get() {
-        return new BookmarkDatabaseCleaner((ContentResolver) SystemServiceModule.ContentResolverProvider.getInstance(this));
+        return new BookmarkDatabaseCleaner(SystemServiceModule.ContentResolverProvider.getInstance(this));
     }
 }

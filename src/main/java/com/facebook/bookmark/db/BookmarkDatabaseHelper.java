@@ -48,12 +48,12 @@ public class BookmarkDatabaseHelper {
     private final ContentResolver contentResolver;
 
     private static BookmarkDatabaseHelper createInstance(InjectorLike injectorLike) {
-        return new BookmarkDatabaseHelper((ContentResolver) SystemServiceModule.ContentResolverProvider.getInstance(injectorLike));
+        return new BookmarkDatabaseHelper(SystemServiceModule.ContentResolverProvider.getInstance(injectorLike));
     }
 
     @Inject
     public BookmarkDatabaseHelper(ContentResolver contentResolver) {
-        this.contentResolver = (ContentResolver) Preconditions.checkNotNull(contentResolver);
+        this.contentResolver = Preconditions.checkNotNull(contentResolver);
     }
 
     /**
@@ -67,11 +67,10 @@ public class BookmarkDatabaseHelper {
             // The delete must come first in the batch, or it would also remove the rows inserted
             // after it.
             operations.add(ContentProviderOperation.newDelete(BookmarkContract$BookmarksTable.CONTENT_URI).withSelection(BookmarkContract$BookmarksTable$Columns.GROUP_ID.getName() + "=?", new String[]{"pinned"}).build());
-            int i = 0;
+            int position = 0;
             for (Bookmark bookmark : bookmarksGroup.getVisibleBookmarks()) {
-                int i2 = i + 1;
-                operations.add(ContentProviderOperation.newInsert(BookmarkContract$BookmarksTable.CONTENT_URI).withValues(toContentValues(bookmark, bookmarksGroup, true, i)).build());
-                i = i2;
+                operations.add(ContentProviderOperation.newInsert(BookmarkContract$BookmarksTable.CONTENT_URI).withValues(toContentValues(bookmark, bookmarksGroup, true, position)).build());
+                position++;
             }
             operations.add(ContentProviderOperation.newUpdate(BookmarkContract$BookmarkSyncStatusTable.CONTENT_URI).withValue(BookmarkContract$BookmarkSyncStatusTable$Columns.LAST_LOCAL_CHANGE_TIME.getName(), Long.valueOf(System.currentTimeMillis())).build());
             this.contentResolver.applyBatch(BookmarkContract.AUTHORITY, operations);
@@ -121,7 +120,7 @@ public class BookmarkDatabaseHelper {
      */
     public final boolean updateBookmarkCount(long id, int count) {
         try {
-            boolean z = false;
+            boolean updated = false;
             if (bookmarkExists(id)) {
                 ArrayList<ContentProviderOperation> operations = Lists.newArrayList();
                 operations.add(ContentProviderOperation.newUpdate(BookmarkContract$BookmarksTable.UPDATE_URI).withValue(BookmarkContract$BookmarksTable$Columns.COUNT.getName(), Integer.valueOf(count)).withSelection(BookmarkContract$BookmarksTable$Columns.BOOKMARK_ID.getName() + "=?", new String[]{String.valueOf(id)}).build());
@@ -131,10 +130,10 @@ public class BookmarkDatabaseHelper {
                 operations.add(ContentProviderOperation.newUpdate(BookmarkContract$BookmarkSyncStatusTable.CONTENT_URI).withValue(BookmarkContract$BookmarkSyncStatusTable$Columns.LAST_LOCAL_CHANGE_TIME.getName(), Long.valueOf(System.currentTimeMillis())).withExpectedCount(1).build());
                 // Result 0 belongs to the count update because it was added to the batch first.
                 if (this.contentResolver.applyBatch(BookmarkContract.AUTHORITY, operations)[0].count.intValue() > 0) {
-                    z = true;
+                    updated = true;
                 }
             }
-            return z;
+            return updated;
         } catch (RemoteException | OperationApplicationException e) {
             throw BookmarkDatabaseHelper.<RuntimeException>sneakyThrow(e);
         }
@@ -144,21 +143,20 @@ public class BookmarkDatabaseHelper {
      * Full replace: clears both tables, records syncTime, resets the local change time, then
      * inserts order rows and bookmarks. An empty list leaves both tables empty.
      */
-    public final void saveBookmarkGroups(List<BookmarksGroup> list, long syncTime) {
+    public final void saveBookmarkGroups(List<BookmarksGroup> groups, long syncTime) {
         try {
             ArrayList<ContentProviderOperation> operations = Lists.newArrayList();
             operations.add(ContentProviderOperation.newDelete(BookmarkContract$BookmarksTable.CONTENT_URI).build());
             operations.add(ContentProviderOperation.newDelete(BookmarkContract$BookmarkGroupOrderTable.CONTENT_URI).build());
             // Resetting to 0 makes getLastLocalChangeTime report no local change since this sync.
             operations.add(ContentProviderOperation.newUpdate(BookmarkContract$BookmarkSyncStatusTable.CONTENT_URI).withValue(BookmarkContract$BookmarkSyncStatusTable$Columns.LAST_SYNC_TIME.getName(), Long.valueOf(syncTime)).withValue(BookmarkContract$BookmarkSyncStatusTable$Columns.LAST_LOCAL_CHANGE_TIME.getName(), Integer.valueOf(0)).build());
-            int i = 0;
-            for (BookmarksGroup bookmarksGroup : list) {
-                int i2 = i + 1;
+            int position = 0;
+            for (BookmarksGroup bookmarksGroup : groups) {
                 // The group's index in the list is stored as its position; sortByGroupOrder reads
                 // it back.
-                operations.add(ContentProviderOperation.newInsert(BookmarkContract$BookmarkGroupOrderTable.CONTENT_URI).withValue(BookmarkContract$BookmarkGroupOrderTable$Columns.GROUP_ID.getName(), bookmarksGroup.id).withValue(BookmarkContract$BookmarkGroupOrderTable$Columns.POSITION.getName(), Integer.valueOf(i)).build());
+                operations.add(ContentProviderOperation.newInsert(BookmarkContract$BookmarkGroupOrderTable.CONTENT_URI).withValue(BookmarkContract$BookmarkGroupOrderTable$Columns.GROUP_ID.getName(), bookmarksGroup.id).withValue(BookmarkContract$BookmarkGroupOrderTable$Columns.POSITION.getName(), Integer.valueOf(position)).build());
                 BookmarkDatabaseHelper.addInsertOperations(operations, bookmarksGroup, bookmarksGroup.getAllBookmarks(), bookmarksGroup.getVisibleCount());
-                i = i2;
+                position++;
             }
             this.contentResolver.applyBatch(BookmarkContract.AUTHORITY, operations);
         } catch (RemoteException | OperationApplicationException e) {
@@ -190,14 +188,14 @@ public class BookmarkDatabaseHelper {
      */
     public final List<BookmarksGroup> loadBookmarkGroups() {
         List<BookmarksGroup> groups = loadGroupsUnsorted();
-        sortByGroupOrder((List) groups);
+        sortByGroupOrder(groups);
         return groups;
     }
 
     /**
      * Sorts the list in place by the positions in the group order table.
      */
-    private void sortByGroupOrder(List<BookmarksGroup> list) {
+    private void sortByGroupOrder(List<BookmarksGroup> groups) {
         Cursor query = null;
         try {
             query = this.contentResolver.query(BookmarkContract$BookmarkGroupOrderTable.CONTENT_URI, null, null, null, null);
@@ -211,17 +209,17 @@ public class BookmarkDatabaseHelper {
                 // If a group id appears twice, the position read last wins.
                 groupOrder.put(query.getString(groupIdIndex), Integer.valueOf(query.getInt(positionIndex)));
             }
-            Collections.sort(list, new Comparator<BookmarksGroup>() {
+            Collections.sort(groups, new Comparator<BookmarksGroup>() {
                 @Override
-                public int compare(BookmarksGroup bookmarksGroup, BookmarksGroup bookmarksGroup2) {
-                    Integer num = groupOrder.get(bookmarksGroup.id);
-                    Integer num2 = groupOrder.get(bookmarksGroup2.id);
+                public int compare(BookmarksGroup left, BookmarksGroup right) {
+                    Integer leftPosition = groupOrder.get(left.id);
+                    Integer rightPosition = groupOrder.get(right.id);
                     // A group with no order row aborts the whole sort; Collections.sort passes the
                     // exception on to the caller.
-                    if (num == null || num2 == null) {
-                        throw new SQLException("Can not find the order information of group " + bookmarksGroup.id + " or " + bookmarksGroup2.id);
+                    if (leftPosition == null || rightPosition == null) {
+                        throw new SQLException("Can not find the order information of group " + left.id + " or " + right.id);
                     }
-                    return num.compareTo(num2);
+                    return leftPosition.compareTo(rightPosition);
                 }
             });
         } finally {
@@ -265,7 +263,7 @@ public class BookmarkDatabaseHelper {
                 long id = query.getLong(idIndex);
                 // Only the first row for an id sets the bookmark's fields; later rows reuse that
                 // object.
-                Bookmark bookmark = (Bookmark) bookmarksById.get(id);
+                Bookmark bookmark = bookmarksById.get(id);
                 if (bookmark == null) {
                     bookmark = new Bookmark(id, query.getString(nameIndex), query.getString(urlIndex), query.getInt(countIndex), query.getString(iconIndex), query.getString(picIndex), query.getString(typeIndex), query.getString(clientTokenIndex));
                     bookmarksById.put(id, bookmark);
@@ -304,14 +302,13 @@ public class BookmarkDatabaseHelper {
     }
 
     // The first visibleCount bookmarks of the group are stored as visible.
-    private static void addInsertOperations(ArrayList<ContentProviderOperation> arrayList, BookmarksGroup bookmarksGroup, List<Bookmark> list, int visibleCount) {
+    private static void addInsertOperations(ArrayList<ContentProviderOperation> operations, BookmarksGroup bookmarksGroup, List<Bookmark> bookmarks, int visibleCount) {
         // Position counts every bookmark in the list, hidden ones included. With visibleCount 2
         // and three bookmarks, positions 0 and 1 are visible and position 2 is hidden.
-        int i2 = 0;
-        for (Bookmark bookmark : list) {
-            int i3 = i2 + 1;
-            arrayList.add(ContentProviderOperation.newInsert(BookmarkContract$BookmarksTable.CONTENT_URI).withValues(toContentValues(bookmark, bookmarksGroup, i2 < visibleCount, i2)).build());
-            i2 = i3;
+        int position = 0;
+        for (Bookmark bookmark : bookmarks) {
+            operations.add(ContentProviderOperation.newInsert(BookmarkContract$BookmarksTable.CONTENT_URI).withValues(toContentValues(bookmark, bookmarksGroup, position < visibleCount, position)).build());
+            position++;
         }
     }
 
@@ -337,13 +334,12 @@ public class BookmarkDatabaseHelper {
      * and an entered ContextScope, and both are exited even when creation throws.
      */
     public static BookmarkDatabaseHelper getInstance(InjectorLike injectorLike) {
-        BookmarkDatabaseHelper bookmarkDatabaseHelper;
         synchronized (BookmarkDatabaseHelper.class) {
             if (instance == null) {
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.push(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injectorLike.getInstance(ContextScope.class);
+                    ContextScope contextScope = injectorLike.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
                         // Built with injectorLike.getInjector(), not with the caller's
@@ -356,9 +352,8 @@ public class BookmarkDatabaseHelper {
                     scopeStack.pop(Singleton.class);
                 }
             }
-            bookmarkDatabaseHelper = instance;
+            return instance;
         }
-        return bookmarkDatabaseHelper;
     }
 
     // Rethrows a checked exception without declaring it.

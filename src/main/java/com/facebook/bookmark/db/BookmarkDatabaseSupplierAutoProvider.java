@@ -2,7 +2,6 @@ package com.facebook.bookmark.db;
 
 import android.content.Context;
 
-import com.facebook.common.executors.AndroidThreadUtil;
 import com.facebook.common.executors.DefaultAndroidThreadUtil;
 import com.facebook.database.process.DatabaseProcessRegistry;
 import com.facebook.database.userchecked.DbUserChecker;
@@ -15,6 +14,6 @@ import com.facebook.inject.AbstractProvider;
 public final class BookmarkDatabaseSupplierAutoProvider extends AbstractProvider<BookmarkDatabaseSupplier> {
     @Override
     public final BookmarkDatabaseSupplier get() {
-        return new BookmarkDatabaseSupplier((Context) getInstance(Context.class), (AndroidThreadUtil) DefaultAndroidThreadUtil.getInstance(this), (DatabaseProcessRegistry) DatabaseProcessRegistry.getInstance(this), (BookmarkDbSchemaPart) BookmarkDbSchemaPart.getInstance(this), (DbUserChecker) DbUserChecker.getInstance(this));
+        return new BookmarkDatabaseSupplier(getInstance(Context.class), DefaultAndroidThreadUtil.getInstance(this), DatabaseProcessRegistry.getInstance(this), BookmarkDbSchemaPart.getInstance(this), DbUserChecker.getInstance(this));
     }
 }
