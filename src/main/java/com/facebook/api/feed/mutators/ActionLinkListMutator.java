@@ -39,14 +39,14 @@ public class ActionLinkListMutator {
     }
 
     // Links match when they share the object type, the page id (if any) and the coupon.
-    private static boolean isEquivalentLink(GraphQLStoryActionLink link, GraphQLStoryActionLink link2) {
+    private static boolean isEquivalentLink(GraphQLStoryActionLink oldLink, GraphQLStoryActionLink newLink) {
         // A link whose object type is null never matches anything.
-        boolean sameType = link.objectType != null && link.objectType.equals(link2.objectType);
+        boolean sameType = oldLink.objectType != null && oldLink.objectType.equals(newLink.objectType);
         // The page test is one-sided: when the existing link has no page, any page on newLink
         // passes.
-        boolean samePage = link.page == null || (link2.page != null && link.page.id.equals(link2.page.id));
-        boolean equal = Objects.equal(link.coupon, link2.coupon);
-        return sameType && samePage && equal;
+        boolean samePage = oldLink.page == null || (newLink.page != null && oldLink.page.id.equals(newLink.page.id));
+        boolean sameCoupon = Objects.equal(oldLink.coupon, newLink.coupon);
+        return sameType && samePage && sameCoupon;
     }
 
     private static ActionLinkListMutator createInstance() {
@@ -65,7 +65,6 @@ public class ActionLinkListMutator {
                     ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
-                        injector.getInjector();
                         instance = createInstance();
                     } finally {
                         contextScope.exit();

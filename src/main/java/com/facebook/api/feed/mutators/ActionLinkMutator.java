@@ -28,13 +28,12 @@ public class ActionLinkMutator {
     public final GraphQLStoryActionLink togglePageLike(GraphQLStoryActionLink link) {
         Preconditions.checkArgument(GraphQLObjectType.ObjectType.LikePageActionLink.equals(link.objectType.getType()),
                 "Cannot toggle page like on a non-page_like action link.");
-        ProfileMutator profileMutator = this.profileMutator;
         // toggleViewerLike sets the override on link.page itself and returns that same object, so
         // the original link's page changes too and the copy shares it.
         GraphQLPage page = ProfileMutator.toggleViewerLike(link.page);
-        GraphQLStoryActionLink$Builder from = new GraphQLStoryActionLink$Builder().from(link);
-        from.setPage(page);
-        return from.build();
+        GraphQLStoryActionLink$Builder builder = new GraphQLStoryActionLink$Builder().from(link);
+        builder.setPage(page);
+        return builder.build();
     }
 
     private static ActionLinkMutator createInstance(InjectorLike injector) {

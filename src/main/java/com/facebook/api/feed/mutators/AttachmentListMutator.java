@@ -52,7 +52,6 @@ public class AttachmentListMutator {
                     ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
-                        injector.getInjector();
                         instance = createInstance();
                     } finally {
                         contextScope.exit();

@@ -34,9 +34,8 @@ public class AttachmentMutator {
         Preconditions.checkNotNull(graphQLStoryAttachment.actionLinks);
         // The toggle runs before matching. Matching looks only at type, page id and coupon, which
         // the toggle leaves unchanged.
-        GraphQLStoryActionLink graphQLStoryActionLink2 = this.actionLinkMutator.togglePageLike(graphQLStoryActionLink);
-        ActionLinkListMutator actionLinkListMutator = this.actionLinkListMutator;
-        ImmutableList<GraphQLStoryActionLink> list = ActionLinkListMutator.replaceMatchingLinks(graphQLStoryAttachment.actionLinks, graphQLStoryActionLink2);
+        GraphQLStoryActionLink toggledLink = this.actionLinkMutator.togglePageLike(graphQLStoryActionLink);
+        ImmutableList<GraphQLStoryActionLink> list = ActionLinkListMutator.replaceMatchingLinks(graphQLStoryAttachment.actionLinks, toggledLink);
         FeedStoryAttachmentBuilder feedStoryAttachmentBuilder = new FeedStoryAttachmentBuilder(graphQLStoryAttachment);
         feedStoryAttachmentBuilder.setActionLinks(list);
         return feedStoryAttachmentBuilder.build();

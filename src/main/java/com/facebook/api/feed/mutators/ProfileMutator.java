@@ -39,7 +39,6 @@ public class ProfileMutator {
                     ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
-                        injector.getInjector();
                         instance = createInstance();
                     } finally {
                         contextScope.exit();

@@ -12,6 +12,6 @@ public final class FeedDbCacheCleanerAutoProvider extends AbstractProvider<FeedD
    * Builds a new cleaner per call; the module's singleton binding keeps only one.
    */
   private FeedDbCacheCleaner createCleaner() {
-    return new FeedDbCacheCleaner((FeedDatabaseSupplier) getInstance(FeedDatabaseSupplier.class));
+    return new FeedDbCacheCleaner(getInstance(FeedDatabaseSupplier.class));
   }
 }

@@ -2,7 +2,6 @@ package com.facebook.api.feedcache.db;
 
 import android.content.Context;
 
-import com.facebook.common.executors.AndroidThreadUtil;
 import com.facebook.common.executors.DefaultAndroidThreadUtil;
 import com.facebook.database.process.DatabaseProcessRegistry;
 import com.facebook.inject.AbstractProvider;
@@ -30,6 +29,6 @@ class FeedDbCacheModule$FeedDatabaseSupplierProvider extends AbstractProvider<Fe
    */
   @Override
   public final FeedDatabaseSupplier get() {
-    return new FeedDatabaseSupplier((Context)getInstance(Context.class), (AndroidThreadUtil)DefaultAndroidThreadUtil.getInstance(this), (DatabaseProcessRegistry)DatabaseProcessRegistry.getInstance(this), (FeedDbSchemaPart)FeedDbSchemaPart.getInstance(this), this.module.cacheName);
+    return new FeedDatabaseSupplier(getInstance(Context.class), DefaultAndroidThreadUtil.getInstance(this), DatabaseProcessRegistry.getInstance(this), FeedDbSchemaPart.getInstance(this), this.module.cacheName);
   }
 }

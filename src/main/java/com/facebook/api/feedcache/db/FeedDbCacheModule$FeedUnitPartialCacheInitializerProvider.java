@@ -24,6 +24,6 @@ class FeedDbCacheModule$FeedUnitPartialCacheInitializerProvider
   @Override
   public final FeedUnitPartialCache$FeedUnitPartialCacheInitializer get()
   {
-    return ((FeedUnitPartialCache)getInstance(FeedUnitPartialCache.class)).getInitializer();
+    return getInstance(FeedUnitPartialCache.class).getInitializer();
   }
 }

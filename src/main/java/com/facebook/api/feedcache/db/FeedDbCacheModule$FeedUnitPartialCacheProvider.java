@@ -25,6 +25,6 @@ class FeedDbCacheModule$FeedUnitPartialCacheProvider extends AbstractProvider<Fe
    */
   @Override
   public final FeedUnitPartialCache get() {
-    return new FeedUnitPartialCache(DefaultAndroidThreadUtil.providerFromInjector(this), (DbFeedbackHandler)DbFeedbackHandler.getInstance(this), (DbFeedUnitPartialHandler)DbFeedUnitPartialHandler.getInstance(this), this.module.partialCacheLimit, getUnscopedInstance(FbErrorReporter.class), (TrackedLruCache.Factory)getInstance(TrackedLruCache.Factory.class));
+    return new FeedUnitPartialCache(DefaultAndroidThreadUtil.providerFromInjector(this), DbFeedbackHandler.getInstance(this), DbFeedUnitPartialHandler.getInstance(this), this.module.partialCacheLimit, getUnscopedInstance(FbErrorReporter.class), getInstance(TrackedLruCache.Factory.class));
   }
 }

@@ -26,8 +26,6 @@ import com.facebook.perf.PerfModule;
 import com.facebook.performancelogger.PerformanceLoggerModule;
 import com.facebook.prefs.shared.FbSharedPreferencesModule;
 
-import javax.inject.Provider;
-
 /**
  * <p>Binds the feed db cache: the {@link FeedDatabaseSupplier}, the
  * {@link FeedUnitPartialCache} and its initializer, the {@link FeedDbCacheCleaner}
@@ -83,7 +81,7 @@ public class FeedDbCacheModule extends AbstractPrivateModule {
     /* bindings */
 
     bind(TriState.class).annotatedWith(IsInWireGK.class)
-      .toProvider((Provider) new GatekeeperProvider("fb4a_graphql_wire_serde"));
+      .toProvider(new GatekeeperProvider("fb4a_graphql_wire_serde"));
     // Adds this project's gatekeeper set provider to the shared multi-binding.
     bindMulti(GatekeeperSetProvider.class).add(FeedDbGatekeeperSetProvider.class);
 

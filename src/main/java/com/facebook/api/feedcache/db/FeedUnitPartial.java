@@ -51,7 +51,7 @@ public class FeedUnitPartial {
     this.setStoryVisibility(builder.storyVisibility);
     this.setVisibleHeight(builder.visibleHeight);
     this.setImpressionsLogged(builder.impressionsLogged);
-    this.setLastNegativeFeedbackAction2(builder.lastNegativeFeedbackAction);
+    this.setLastNegativeFeedbackAction(builder.lastNegativeFeedbackAction);
   }
 
   /**
@@ -76,7 +76,7 @@ public class FeedUnitPartial {
       setStoryVisibility(storyVisibility);
       setVisibleHeight(visibleHeight);
       setImpressionsLogged(impressionsLogged);
-      setLastNegativeFeedbackAction2(lastNegativeFeedbackAction);
+      setLastNegativeFeedbackAction(lastNegativeFeedbackAction);
 
   }
 
@@ -218,7 +218,7 @@ public class FeedUnitPartial {
     // An absent action is stored as null, matching toJsonNode, which omits it when null.
     String actualLastNegativeFeedbackAction =
         JSONUtil.getString(jo.get("last_negative_feedback_action"));
-    setLastNegativeFeedbackAction2(actualLastNegativeFeedbackAction != null ?
+    setLastNegativeFeedbackAction(actualLastNegativeFeedbackAction != null ?
         readValue(actualLastNegativeFeedbackAction, GraphQLNegativeFeedbackAction.class) :
         null);
     return jo;
@@ -273,9 +273,9 @@ public class FeedUnitPartial {
     return (Integer) this.values.get("visible_height");
   }
 
-  private void setLastNegativeFeedbackAction2(
-      final GraphQLNegativeFeedbackAction lastNegativeFeedbackAction2) {
-    this.values.put("last_negative_feedback_action", lastNegativeFeedbackAction2);
+  private void setLastNegativeFeedbackAction(
+      final GraphQLNegativeFeedbackAction lastNegativeFeedbackAction) {
+    this.values.put("last_negative_feedback_action", lastNegativeFeedbackAction);
   }
 
   public final GraphQLNegativeFeedbackAction getLastNegativeFeedbackAction() {

@@ -48,7 +48,7 @@ public class GraphQLStoryPartial extends FeedUnitPartial {
         builder.lastNegativeFeedbackAction);
 
     putPrivacyScope(builder.privacyScope);
-    setImpressionCount2(builder.impressionCount);
+    setImpressionCount(builder.impressionCount);
     setMessage(builder.message);
     setPageId(builder.pageId);
     setDoesViewerLikePage(builder.doesViewerLikePage);
@@ -86,7 +86,7 @@ public class GraphQLStoryPartial extends FeedUnitPartial {
       message = readValue(messageStr, GraphQLTextWithEntities.class);
     }
     putPrivacyScope(privacyScope);
-    setImpressionCount2(impressionCount);
+    setImpressionCount(impressionCount);
     setMessage(message);
     setPageId(pageId);
     setDoesViewerLikePage(doesViewerLikePage);
@@ -217,7 +217,7 @@ public class GraphQLStoryPartial extends FeedUnitPartial {
     return privacyScope;
   }
 
-  private void setImpressionCount2(int impressionCount) {
+  private void setImpressionCount(int impressionCount) {
     values.put(IMPRESSION_COUNT_KEY, impressionCount);
   }
 

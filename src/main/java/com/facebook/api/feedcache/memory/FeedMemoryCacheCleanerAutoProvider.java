@@ -9,6 +9,6 @@ public final class FeedMemoryCacheCleanerAutoProvider extends AbstractProvider<F
   @Override
   public final FeedMemoryCacheCleaner get() {
     return new FeedMemoryCacheCleaner(
-        (FeedMemoryCache) getInstance(FeedMemoryCache.class));
+        getInstance(FeedMemoryCache.class));
   }
 }

@@ -18,7 +18,6 @@ import com.google.common.collect.HashMultimap;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Maps;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -37,16 +36,16 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
 
     /**
      * Maps a caller's key to the cache id of the story added under it. It is annotated as guarded
-     * by mFeedUnitCache, so touch it only while holding that lock. The same applies to the
+     * by feedUnitCache, so touch it only while holding that lock. The same applies to the
      * multimap below.
      */
-    @GuardedBy("mFeedUnitCache")
+    @GuardedBy("feedUnitCache")
     private final Map<String, String> cacheIds = Maps.newHashMap();
 
     /**
      * A story id maps to a set of cache ids. A duplicate (id, cacheId) pair is stored once.
      */
-    @GuardedBy("mFeedUnitCache")
+    @GuardedBy("feedUnitCache")
     private final HashMultimap<String, String> cacheIdsByStoryId = HashMultimap.create();
 
     public FeedStoryCacheAdapter(FeedUnitCache feedUnitCache, FeedbackCache feedbackCache, FeedStoryMutator feedStoryMutator, FbErrorReporter errorReporter, Clock clock) {
@@ -110,9 +109,9 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
             if (!(graphQLFeedback == storyGQL.getFeedback() || graphQLFeedback.getFetchTimeMs() < storyGQL.getFeedback().getFetchTimeMs())) {
                 // The story takes the feedback's fetch time, so later freshness checks compare
                 // against it.
-                GraphQLStory build = new FeedStoryBuilder(storyGQL).setFeedback(graphQLFeedback).setFetchTimeMs(graphQLFeedback.getFetchTimeMs()).build();
-                updateParentStories(build, storyGQL, isCurrentData);
-                result = build;
+                GraphQLStory updatedStory = new FeedStoryBuilder(storyGQL).setFeedback(graphQLFeedback).setFetchTimeMs(graphQLFeedback.getFetchTimeMs()).build();
+                updateParentStories(updatedStory, storyGQL, isCurrentData);
+                result = updatedStory;
             }
         }
         return result;
@@ -125,8 +124,6 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
      */
     public final GraphQLStory refreshStory(FeedUnit feedUnit, String primaryKey, String secondaryKey, FetchFeedbackType fetchFeedbackType, boolean isCurrentData) {
         GraphQLStory graphQLStory = (GraphQLStory) feedUnit;
-        FeedUnitCache feedUnitCache;
-        String resolvedSecondaryKey;
         if (graphQLStory == null || graphQLStory.cacheId == null) {
             return graphQLStory;
         }
@@ -145,46 +142,41 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
             if (secondaryKey == null) {
                 secondaryKey = entry.secondaryKey;
             }
-            feedUnitCache = this.feedUnitCache;
-            resolvedSecondaryKey = secondaryKey;
-        } else {
-            feedUnitCache = this.feedUnitCache;
-            resolvedSecondaryKey = secondaryKey;
         }
         // Changes are detected by reference. Any refresh that returns a different instance causes
         // a rebuild.
         GraphQLFeedback feedback = this.feedbackCache.refreshFeedback(graphQLStory.getFeedback(), fetchFeedbackType, null);
-        List refreshSubstories = refreshSubstories(graphQLStory.substories, isCurrentData);
-        List refreshSubstories2 = refreshSubstories(graphQLStory.allSubstories.substories, isCurrentData);
+        List<GraphQLStory> substories = refreshSubstories(graphQLStory.substories, isCurrentData);
+        List<GraphQLStory> allSubstories = refreshSubstories(graphQLStory.allSubstories.substories, isCurrentData);
         GraphQLStory attachedStory = graphQLStory.attachedStory;
         if (graphQLStory.attachedStory != null) {
             // Attached stories are refreshed recursively with base feedback only and without keys.
             attachedStory = refreshStory(graphQLStory.attachedStory, null, null, FetchFeedbackType.BASE_ONLY, isCurrentData);
         }
         boolean feedbackChanged = false;
-        if (!(feedback == graphQLStory.getFeedback() && attachedStory == graphQLStory.attachedStory && refreshSubstories == graphQLStory.substories && refreshSubstories2 == graphQLStory.allSubstories.substories)) {
+        if (!(feedback == graphQLStory.getFeedback() && attachedStory == graphQLStory.attachedStory && substories == graphQLStory.substories && allSubstories == graphQLStory.allSubstories.substories)) {
             FeedStoryBuilder builder = new FeedStoryBuilder(graphQLStory);
             if (feedback != graphQLStory.getFeedback()) {
                 builder.setFeedback(feedback);
                 feedbackChanged = true;
             }
-            if (refreshSubstories != graphQLStory.substories) {
-                builder.setSubstories(refreshSubstories);
+            if (substories != graphQLStory.substories) {
+                builder.setSubstories(substories);
             }
-            if (refreshSubstories2 != graphQLStory.allSubstories.substories) {
-                builder.setAllSubstories(new FeedStorySubstoriesConnection(refreshSubstories2));
+            if (allSubstories != graphQLStory.allSubstories.substories) {
+                builder.setAllSubstories(new FeedStorySubstoriesConnection(allSubstories));
             }
             if (attachedStory != graphQLStory.attachedStory) {
                 builder.setAttachedStory(attachedStory);
             }
-            GraphQLStory build = builder.build();
+            GraphQLStory updatedStory = builder.build();
             // Cached parents are rebuilt before this story itself is stored.
-            updateParentStories(build, graphQLStory, isCurrentData);
-            graphQLStory = build;
+            updateParentStories(updatedStory, graphQLStory, isCurrentData);
+            graphQLStory = updatedStory;
         }
         // The story is stored even when unchanged, so the cache entry picks up the given keys and
         // flag.
-        feedUnitCache.putUnit(graphQLStory, primaryKey, resolvedSecondaryKey, isCurrentData);
+        this.feedUnitCache.putUnit(graphQLStory, primaryKey, secondaryKey, isCurrentData);
         // Feedback is written separately only when it actually changed.
         if (feedbackChanged) {
             this.feedUnitCache.putFeedback(feedback);
@@ -211,7 +203,7 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
                 if (parentEntry != null) {
                     GraphQLStory updatedParentStory = this.feedStoryMutator.updateParentStory(story, parent);
                     updateParentStories(updatedParentStory, currParentStory, isCurrentData);
-                    this.feedUnitCache.putUnit((FeedUnit) updatedParentStory, parentEntry.primaryKey, parentEntry.secondaryKey, isCurrentData);
+                    this.feedUnitCache.putUnit(updatedParentStory, parentEntry.primaryKey, parentEntry.secondaryKey, isCurrentData);
                 }
             }
         }
@@ -223,26 +215,24 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
      * change. Example: [a, b] with b refreshed to b2 gives a new list [a, b2].
      */
     private List<GraphQLStory> refreshSubstories(List<GraphQLStory> storyUnits, boolean isCurrentData) {
-        ImmutableList.Builder builder = ImmutableList.builder();
+        ImmutableList.Builder<GraphQLStory> builder = ImmutableList.builder();
         boolean storyUpdated = false;
         for (GraphQLStory story : storyUnits) {
             GraphQLStory updatedStory = refreshStory(story, null, null, FetchFeedbackType.BASE_ONLY, isCurrentData);
             if (updatedStory != null) {
-                builder.add((GraphQLStory) updatedStory);
+                builder.add(updatedStory);
             }
             storyUpdated = (updatedStory == story) ? storyUpdated : true;
         }
-        return storyUpdated ? (List) builder.build() : storyUnits;
+        return storyUpdated ? builder.build() : storyUnits;
     }
 
     final GraphQLStory getFirstStoryForId(String storyId) {
         if (storyId != null) {
             // HashMultimap sets have no defined order, so which unflagged entry comes "first" is
             // arbitrary.
-            Iterator it = this.cacheIdsByStoryId.get(storyId).iterator();
             GraphQLStory graphQLStory = null;
-            while (it.hasNext()) {
-                String cacheId = (String) it.next();
+            for (String cacheId : this.cacheIdsByStoryId.get(storyId)) {
                 FeedUnitCache.CacheEntry entry = this.feedUnitCache.getEntry(cacheId);
                 // An entry without the flag is returned at once; otherwise the last flagged one is used.
                 if (entry.isCurrentData) {
@@ -263,7 +253,7 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
         if (key == null) {
             return null;
         }
-        FeedUnit unit = this.feedUnitCache.getUnit((String) this.cacheIds.get(key));
+        FeedUnit unit = this.feedUnitCache.getUnit(this.cacheIds.get(key));
         // A missing unit yields null without a report. Only a non-story is reported.
         if (unit == null || (unit instanceof GraphQLStory)) {
             return (GraphQLStory) unit;
@@ -281,20 +271,20 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
         String updatedId = null;
         if (cacheEntry != null && (cacheEntry.unit instanceof GraphQLStory)) {
             GraphQLStory graphQLStory = (GraphQLStory) cacheEntry.unit;
-            GraphQLStory build = new FeedStoryBuilder(graphQLStory).setStoryVisibility(storyVisibility).setVisibleHeight(visibleHeight).setFetchTimeMs(this.clock.now()).build();
-            this.feedUnitCache.putUnit(build, cacheEntry.primaryKey, cacheEntry.secondaryKey, cacheEntry.isCurrentData);
-            updatedId = build.id;
+            GraphQLStory updatedStory = new FeedStoryBuilder(graphQLStory).setStoryVisibility(storyVisibility).setVisibleHeight(visibleHeight).setFetchTimeMs(this.clock.now()).build();
+            this.feedUnitCache.putUnit(updatedStory, cacheEntry.primaryKey, cacheEntry.secondaryKey, cacheEntry.isCurrentData);
+            updatedId = updatedStory.id;
         }
         return updatedId;
     }
 
-    private String updateNegativeFeedback(FeedUnitCache.CacheEntry cacheEntry, GraphQLNegativeFeedbackAction virus) {
+    private String updateNegativeFeedback(FeedUnitCache.CacheEntry cacheEntry, GraphQLNegativeFeedbackAction action) {
         String updatedId = null;
         if (cacheEntry != null && (cacheEntry.unit instanceof GraphQLStory)) {
             GraphQLStory graphQLStory = (GraphQLStory) cacheEntry.unit;
-            GraphQLStory build = new FeedStoryBuilder(graphQLStory).setLastNegativeFeedbackAction(virus).setFetchTimeMs(this.clock.now()).build();
-            this.feedUnitCache.putUnit(build, cacheEntry.primaryKey, cacheEntry.secondaryKey, cacheEntry.isCurrentData);
-            updatedId = build.id;
+            GraphQLStory updatedStory = new FeedStoryBuilder(graphQLStory).setLastNegativeFeedbackAction(action).setFetchTimeMs(this.clock.now()).build();
+            this.feedUnitCache.putUnit(updatedStory, cacheEntry.primaryKey, cacheEntry.secondaryKey, cacheEntry.isCurrentData);
+            updatedId = updatedStory.id;
         }
         return updatedId;
     }
@@ -322,7 +312,7 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
      */
     final void setStoryVisibility(String storyId, HideableUnit$StoryVisibility storyVisibility) {
         if (storyId != null) {
-            setStoryVisibilityRecursive((String) getCacheIds(storyId).get(0), storyVisibility, 0);
+            setStoryVisibilityRecursive(getCacheIds(storyId).get(0), storyVisibility, 0);
         }
     }
 
@@ -332,14 +322,14 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
         return storyId != null ? ImmutableList.copyOf(this.cacheIdsByStoryId.get(storyId)) : null;
     }
 
-    final void setNegativeFeedbackAction(String cacheId, GraphQLNegativeFeedbackAction virus) {
+    final void setNegativeFeedbackAction(String cacheId, GraphQLNegativeFeedbackAction action) {
         if (cacheId != null) {
             FeedUnitCache.CacheEntry cacheEntry = this.feedUnitCache.getEntry(cacheId);
-            String updatedId = updateNegativeFeedback(cacheEntry, virus);
+            String updatedId = updateNegativeFeedback(cacheEntry, action);
             if (updatedId != null) {
                 for (String visitingId : ImmutableList.copyOf(this.cacheIdsByStoryId.get(updatedId))) {
                     if (!visitingId.equals(cacheId)) {
-                        updateNegativeFeedback(this.feedUnitCache.getEntry(visitingId), virus);
+                        updateNegativeFeedback(this.feedUnitCache.getEntry(visitingId), action);
                     }
                 }
             }
@@ -365,9 +355,9 @@ class FeedStoryCacheAdapter implements FeedUnitCacheBaseAdapter {
         String updatedId = null;
         if (cacheEntry != null && (cacheEntry.unit instanceof GraphQLStory)) {
             GraphQLStory graphQLStory = (GraphQLStory) cacheEntry.unit;
-            GraphQLStory build = new FeedStoryBuilder(graphQLStory).setPrivacyScope(privacyScope).setFetchTimeMs(this.clock.now()).build();
-            this.feedUnitCache.putUnit(build, cacheEntry.primaryKey, cacheEntry.secondaryKey, cacheEntry.isCurrentData);
-            updatedId = build.id;
+            GraphQLStory updatedStory = new FeedStoryBuilder(graphQLStory).setPrivacyScope(privacyScope).setFetchTimeMs(this.clock.now()).build();
+            this.feedUnitCache.putUnit(updatedStory, cacheEntry.primaryKey, cacheEntry.secondaryKey, cacheEntry.isCurrentData);
+            updatedId = updatedStory.id;
         }
         return updatedId;
     }

@@ -9,8 +9,6 @@ import com.facebook.graphql.model.PremiumVideosFeedUnit;
 import com.google.common.base.Objects;
 import com.google.common.collect.ImmutableList;
 
-import java.util.List;
-
 /**
  * Feedback lives on each video of the unit. Nothing is indexed here, so add, remove and reset do
  * nothing.
@@ -37,7 +35,7 @@ public class PremiumVideosFUCacheAdapter implements FeedUnitCacheBaseAdapter {
         if (feedUnit instanceof PremiumVideosFeedUnit) {
             PremiumVideosFeedUnit premiumVideosUnit = (PremiumVideosFeedUnit) feedUnit;
             if (premiumVideosUnit.getVideos() != null) {
-                for (GraphQLVideo graphQLVideo : (List<GraphQLVideo>) (List) premiumVideosUnit.getVideos()) {
+                for (GraphQLVideo graphQLVideo : premiumVideosUnit.getVideos()) {
                     if (graphQLVideo != null) {
                         visitor.visit(feedUnit, graphQLVideo.getFeedback());
                     }
@@ -53,7 +51,7 @@ public class PremiumVideosFUCacheAdapter implements FeedUnitCacheBaseAdapter {
             if (videosGQL.getVideos() != null) {
                 GraphQLVideo withFeedback = null;
                 GraphQLVideo originalVideo = null;
-                for (GraphQLVideo graphQLVideo : (List<GraphQLVideo>) (List) videosGQL.getVideos()) {
+                for (GraphQLVideo graphQLVideo : videosGQL.getVideos()) {
                     if (graphQLVideo != null && graphQLVideo.getFeedback() != null
                             && Objects.equal(graphQLVideo.getFeedback().id, feedback.id)) {
                         withFeedback = withFeedback(graphQLVideo, feedback);
@@ -77,21 +75,21 @@ public class PremiumVideosFUCacheAdapter implements FeedUnitCacheBaseAdapter {
         if (feedUnit instanceof PremiumVideosFeedUnit) {
             PremiumVideosFeedUnit premiumVideos = (PremiumVideosFeedUnit) feedUnit;
             if (premiumVideos.getVideos() != null) {
-                ImmutableList.Builder builder = ImmutableList.builder();
+                ImmutableList.Builder<GraphQLVideo> builder = ImmutableList.builder();
                 // -1 marks that no feedback changed. Otherwise it holds the time of the last
                 // changed video, not the newest. Example: changes at 500 then 300 give 300.
                 long fetchTimeMs = -1;
-                for (GraphQLVideo graphQLVideo : (List<GraphQLVideo>) (List) premiumVideos.getVideos()) {
+                for (GraphQLVideo graphQLVideo : premiumVideos.getVideos()) {
                     if (!(graphQLVideo == null || graphQLVideo.getFeedback() == null)) {
                         GraphQLFeedback refreshedFeedback = this.feedbackCache.refreshFeedback(graphQLVideo.getFeedback(), fetchFeedbackType, null);
                         if (refreshedFeedback != graphQLVideo.getFeedback()) {
                             fetchTimeMs = refreshedFeedback.getFetchTimeMs();
                             builder.add(withFeedback(graphQLVideo, refreshedFeedback));
                         } else {
-                            builder.add((Object) graphQLVideo);
+                            builder.add(graphQLVideo);
                         }
                     } else if (graphQLVideo != null) {
-                        builder.add((Object) graphQLVideo);
+                        builder.add(graphQLVideo);
                     }
                 }
                 PremiumVideosFeedUnit updatedUnit = fetchTimeMs != -1
