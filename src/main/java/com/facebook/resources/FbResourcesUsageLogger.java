@@ -31,11 +31,10 @@ public class FbResourcesUsageLogger {
   private int batchCount = 0;
 
   private static FbResourcesUsageLogger create(InjectorLike injector) {
-    return new FbResourcesUsageLogger((AnalyticsLogger) injector.getInstance(AnalyticsLogger.class), (AnalyticsConfig) injector.getInstance(AnalyticsConfig.class));
+    return new FbResourcesUsageLogger(injector.getInstance(AnalyticsLogger.class), injector.getInstance(AnalyticsConfig.class));
   }
 
   public static FbResourcesUsageLogger getInstance(InjectorLike injector) {
-    FbResourcesUsageLogger fbResourcesUsageLogger;
     // Locking on the class ensures concurrent first callers create only one instance.
     synchronized (FbResourcesUsageLogger.class) {
       if (instance == null) {
@@ -43,7 +42,7 @@ public class FbResourcesUsageLogger {
         ScopeStack scopeStack = ScopeStack.get();
         scopeStack.push(Singleton.class);
         try {
-          ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
+          ContextScope contextScope = injector.getInstance(ContextScope.class);
           contextScope.enter();
           try {
             // Built through the scope-aware injector while both scopes are active. The finally
@@ -56,9 +55,8 @@ public class FbResourcesUsageLogger {
           scopeStack.pop(Singleton.class);
         }
       }
-      fbResourcesUsageLogger = instance;
     }
-    return fbResourcesUsageLogger;
+    return instance;
   }
 
   @Inject
@@ -74,15 +72,15 @@ public class FbResourcesUsageLogger {
   public final synchronized void logStringUsage(long stringId) {
     if (this.analyticsConfig.getBoolean("fbt_string_batch", false)) {
       // An id seen for the first time starts from 0, so its first use stores 1.
-      long count = (this.counts.containsKey(Long.valueOf(stringId)) ? this.counts.get(Long.valueOf(stringId)).longValue() : 0L) + 1L;
-      this.counts.put(Long.valueOf(stringId), Long.valueOf(count));
+      long count = (this.counts.containsKey(stringId) ? this.counts.get(stringId) : 0L) + 1L;
+      this.counts.put(stringId, count);
       this.batchCount++;
       // The collected counts are reported once every 50 usages.
       if (this.batchCount >= 50) {
         HoneyClientEvent honeyClientEvent = new HoneyClientEvent("fbt_string_batch");
         // One event carries one parameter per distinct id. For example, 30 uses of id 7 and 20 of
         // id 9 produce string_7=30 and string_9=20.
-        for (Map.Entry entry : this.counts.entrySet()) {
+        for (Map.Entry<Long, Long> entry : this.counts.entrySet()) {
           honeyClientEvent.addParameter("string_" + entry.getKey(), entry.getValue());
         }
         this.analyticsLogger.reportEvent(honeyClientEvent);

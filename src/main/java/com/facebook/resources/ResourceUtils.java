@@ -16,12 +16,12 @@ public class ResourceUtils {
     if (count == 1) {
       return resources.getString(htStringsStringId);
     }
-    return resources.getString(osStringsPluralId, new Object[]{Integer.valueOf(count)});
+    return resources.getString(osStringsPluralId, count);
   }
 
   // Resolves the attribute through its resource id, or takes its literal string when it has none.
-  public static String getString(Context context, TypedArray attributeArray, int i) {
-    int resourceId = attributeArray.getResourceId(i, 0);
-    return resourceId != 0 ? context.getString(resourceId) : attributeArray.getNonResourceString(i);
+  public static String getString(Context context, TypedArray attributeArray, int index) {
+    int resourceId = attributeArray.getResourceId(index, 0);
+    return resourceId != 0 ? context.getString(resourceId) : attributeArray.getNonResourceString(index);
   }
 }

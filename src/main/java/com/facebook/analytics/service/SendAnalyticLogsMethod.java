@@ -51,10 +51,9 @@ public class SendAnalyticLogsMethod implements ApiMethod<String, AnalyticsSampli
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.push(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
+                    ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
-                        injector.getInjector();
                         instance = createInstance();
                     } finally {
                         contextScope.exit();

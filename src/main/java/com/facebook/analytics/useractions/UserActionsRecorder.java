@@ -49,7 +49,7 @@ public class UserActionsRecorder {
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.push(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
+                    ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
                         instance = createInstance(injector.getInjector());
@@ -80,7 +80,7 @@ public class UserActionsRecorder {
     }
 
     private static UserActionsRecorder createInstance(InjectorLike injector) {
-        return new UserActionsRecorder(injector.getProvider(TriState.class, UserActionsRecorderGK.class), (UserActionEventLog) UserActionEventLog.getInstance(injector), (OnClickProxyEventListener) OnClickProxyEventListener.getInstance(injector), (ViewHierarchyMap) ViewHierarchyMap.getInstance(injector));
+        return new UserActionsRecorder(injector.getProvider(TriState.class, UserActionsRecorderGK.class), UserActionEventLog.getInstance(injector), OnClickProxyEventListener.getInstance(injector), ViewHierarchyMap.getInstance(injector));
     }
 
     private void attachProxies(View view) {

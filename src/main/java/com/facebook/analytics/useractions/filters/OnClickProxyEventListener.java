@@ -38,7 +38,7 @@ public class OnClickProxyEventListener extends ProxyEventListener implements Vie
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.push(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
+                    ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
                         instance = createInstance(injector.getInjector());
@@ -68,7 +68,6 @@ public class OnClickProxyEventListener extends ProxyEventListener implements Vie
         if (view != null && !isProxied(view)) {
             View.OnClickListener originalListener;
             if (view.hasOnClickListeners()) {
-                ListenerGetter listenerGetter = this.listenerGetter;
                 originalListener = ListenerGetter.getOnClickListener(view);
                 // If the listener cannot be read, the view keeps its own listener. It is still
                 // marked as proxied, so it is not retried.
@@ -91,7 +90,7 @@ public class OnClickProxyEventListener extends ProxyEventListener implements Vie
     }
 
     private static OnClickProxyEventListener createInstance(InjectorLike injector) {
-        return new OnClickProxyEventListener((UserActionEventLog) UserActionEventLog.getInstance(injector), (ListenerGetter) ListenerGetter.getInstance(injector), (ViewHierarchyMap) ViewHierarchyMap.getInstance(injector));
+        return new OnClickProxyEventListener(UserActionEventLog.getInstance(injector), ListenerGetter.getInstance(injector), ViewHierarchyMap.getInstance(injector));
     }
 
     @Override

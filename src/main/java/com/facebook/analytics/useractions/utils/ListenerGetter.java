@@ -28,10 +28,9 @@ public class ListenerGetter {
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.push(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
+                    ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
-                        injector.getInjector();
                         instance = createInstance();
                     } finally {
                         contextScope.exit();
@@ -50,8 +49,8 @@ public class ListenerGetter {
             listenerInfoField = Class.forName("android.view.View").getDeclaredField("mListenerInfo");
         } catch (ClassNotFoundException e) {
             onReflectionError(e);
-        } catch (NoSuchFieldException e2) {
-            onReflectionError(e2);
+        } catch (NoSuchFieldException e) {
+            onReflectionError(e);
         }
         // Needed because mListenerInfo is private. Skipped when the lookup failed and the field is
         // still null.

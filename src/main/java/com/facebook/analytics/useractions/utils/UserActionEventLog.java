@@ -34,7 +34,7 @@ public class UserActionEventLog {
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.push(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
+                    ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
                         instance = createInstance(injector.getInjector());
@@ -87,6 +87,6 @@ public class UserActionEventLog {
 
     private static UserActionEventLog createInstance(InjectorLike injector) {
         // The clock counts time since boot, not wall-clock time.
-        return new UserActionEventLog((AnalyticsLogger) injector.getInstance(AnalyticsLogger.class), TimeModule.RealtimeSinceBootClockProvider.getInstance(injector), LazySecureRandom.getInstance(injector));
+        return new UserActionEventLog(injector.getInstance(AnalyticsLogger.class), TimeModule.RealtimeSinceBootClockProvider.getInstance(injector), LazySecureRandom.getInstance(injector));
     }
 }

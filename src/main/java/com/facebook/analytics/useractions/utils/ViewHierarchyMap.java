@@ -47,10 +47,9 @@ public class ViewHierarchyMap implements ViewProcessor {
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.push(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injector.getInstance(ContextScope.class);
+                    ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
-                        injector.getInjector();
                         instance = createInstance();
                     } finally {
                         contextScope.exit();
@@ -73,8 +72,8 @@ public class ViewHierarchyMap implements ViewProcessor {
         } else {
             // The parent must be mapped first, or the path starts with "null". The traversor
             // processes each child before pushing it, which guarantees this.
-            String str = this.pathsByView.get(parent);
-            putPath(str + "/" + index, view);
+            String parentPath = this.pathsByView.get(parent);
+            putPath(parentPath + "/" + index, view);
         }
     }
 
