@@ -15,6 +15,6 @@ public final class DefaultSecureContextHelperAutoProvider extends AbstractProvid
     }
 
     private DefaultSecureContextHelper createInstance() {
-        return new DefaultSecureContextHelper((String) SystemServiceModule$PackageNameProvider.getPackageName(this), (SecureContextHelperUtil) SecureContextHelperUtil.getInstance(this), (FbErrorReporter) getInstance(FbErrorReporter.class), getSet(ExternalIntentHandler.class), getSet(InternalIntentHandler.class), (DefaultExternalIntentHandler) DefaultExternalIntentHandler.getInstance(), (DefaultInternalIntentHandler) DefaultInternalIntentHandler.getInstance());
+        return new DefaultSecureContextHelper(SystemServiceModule$PackageNameProvider.getPackageName(this), SecureContextHelperUtil.getInstance(this), getInstance(FbErrorReporter.class), getSet(ExternalIntentHandler.class), getSet(InternalIntentHandler.class), DefaultExternalIntentHandler.getInstance(), DefaultInternalIntentHandler.getInstance());
     }
 }

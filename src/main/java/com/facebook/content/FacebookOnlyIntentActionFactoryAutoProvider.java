@@ -13,6 +13,6 @@ public final class FacebookOnlyIntentActionFactoryAutoProvider extends AbstractP
     }
 
     private FacebookOnlyIntentActionFactory createInstance() {
-        return new FacebookOnlyIntentActionFactory((SignatureType) getInstance(SignatureType.class));
+        return new FacebookOnlyIntentActionFactory(getInstance(SignatureType.class));
     }
 }

@@ -27,7 +27,7 @@ public class SecureContextHelperUtil {
     private final ApplicationInfo applicationInfo;
 
     private static SecureContextHelperUtil createInstance(InjectorLike injectorLike) {
-        return new SecureContextHelperUtil((PackageManager) SystemServiceModule$PackageManagerProvider.getPackageManager(injectorLike), (ApplicationInfo) SystemServiceModule$ApplicationInfoProvider.getApplicationInfo(injectorLike));
+        return new SecureContextHelperUtil(SystemServiceModule$PackageManagerProvider.getPackageManager(injectorLike), SystemServiceModule$ApplicationInfoProvider.getApplicationInfo(injectorLike));
     }
 
     @Inject
@@ -39,14 +39,13 @@ public class SecureContextHelperUtil {
     /** Returns the activities resolving the intent that run under this app's uid or share its signature. */
     public final List<ActivityInfo> getSameSignatureActivities(Intent intent) {
         int uid = this.applicationInfo.uid;
-        List<ResolveInfo> queryIntentActivities = this.packageManager.queryIntentActivities(intent, 64);
+        List<ResolveInfo> resolveInfos = this.packageManager.queryIntentActivities(intent, PackageManager.GET_SIGNATURES);
         ImmutableList.Builder<ActivityInfo> builder = ImmutableList.builder();
-        for (ResolveInfo resolveInfo : queryIntentActivities) {
+        for (ResolveInfo resolveInfo : resolveInfos) {
             ActivityInfo activityInfo = resolveInfo.activityInfo;
             int otherUid = activityInfo.applicationInfo.uid;
-            // The uid check comes first, so this app's own activities skip the signature lookup;
-            // checkSignatures returns 0 when the signatures match.
-            if (uid == otherUid || this.packageManager.checkSignatures(uid, otherUid) == 0) {
+            // The uid check comes first, so this app's own activities skip the signature lookup.
+            if (uid == otherUid || this.packageManager.checkSignatures(uid, otherUid) == PackageManager.SIGNATURE_MATCH) {
                 builder.add(activityInfo);
             }
         }
@@ -63,7 +62,7 @@ public class SecureContextHelperUtil {
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.push(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injectorLike.getInstance(ContextScope.class);
+                    ContextScope contextScope = injectorLike.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
                         // If creation throws, instance stays null and the next call tries again.

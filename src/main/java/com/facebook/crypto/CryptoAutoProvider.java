@@ -1,6 +1,5 @@
 package com.facebook.crypto;
 
-import com.facebook.crypto.keychain.KeyChain;
 import com.facebook.crypto.keychain.SharedPreferencesBackedKeyChain;
 import com.facebook.crypto.util.NativeCryptoLibrary;
 import com.facebook.inject.AbstractProvider;
@@ -16,6 +15,6 @@ public final class CryptoAutoProvider extends AbstractProvider<Crypto> {
     }
 
     private Crypto createInstance() {
-        return new Crypto((KeyChain) SharedPreferencesBackedKeyChain.getInstance(this), (NativeCryptoLibrary) NativeCryptoLibrary.getInstance(this));
+        return new Crypto(SharedPreferencesBackedKeyChain.getInstance(this), NativeCryptoLibrary.getInstance(this));
     }
 }

@@ -12,6 +12,6 @@ public final class KeyChainComponentAutoProvider extends AbstractProvider<KeyCha
      * The component gets the singleton key chain, the same one Crypto uses.
      */
     private KeyChainComponent createInstance() {
-        return new KeyChainComponent((KeyChain) SharedPreferencesBackedKeyChain.getInstance(this));
+        return new KeyChainComponent(SharedPreferencesBackedKeyChain.getInstance(this));
     }
 }

@@ -24,15 +24,15 @@ import javax.inject.Singleton;
 @Singleton
 public class SharedPreferencesBackedKeyChain implements KeyChain {
     private static KeyChain instance;
-    public static final PrefKey PREFS_PREFIX = ((PrefKey) SharedPrefKeys.ROOT.append("crypto_lib/"));
-    public static final PrefKey SESSION_KEY = ((PrefKey) PREFS_PREFIX.append("session_key"));
+    public static final PrefKey PREFS_PREFIX = SharedPrefKeys.ROOT.append("crypto_lib/");
+    public static final PrefKey SESSION_KEY = PREFS_PREFIX.append("session_key");
     private final Class<?> tag = SharedPreferencesBackedKeyChain.class;
     private final SecureRandom secureRandom;
     private final FbSharedPreferences sharedPreferences;
     private final LoggedInUserAuthDataStore authDataStore;
 
     private static KeyChain createInstance(InjectorLike injectorLike) {
-        return new SharedPreferencesBackedKeyChain((SecureRandom) LazySecureRandom.getInstance(injectorLike), (FbSharedPreferences) injectorLike.getInstance(FbSharedPreferences.class), (LoggedInUserAuthDataStore) injectorLike.getInstance(LoggedInUserAuthDataStore.class));
+        return new SharedPreferencesBackedKeyChain(LazySecureRandom.getInstance(injectorLike), injectorLike.getInstance(FbSharedPreferences.class), injectorLike.getInstance(LoggedInUserAuthDataStore.class));
     }
 
     /** Lazily creates the shared instance inside the singleton scope. */
@@ -43,7 +43,7 @@ public class SharedPreferencesBackedKeyChain implements KeyChain {
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.push(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injectorLike.getInstance(ContextScope.class);
+                    ContextScope contextScope = injectorLike.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
                         instance = createInstance(injectorLike.getInjector());
@@ -82,26 +82,26 @@ public class SharedPreferencesBackedKeyChain implements KeyChain {
             // Without a login and without a stored key there is nothing to return.
             throw new KeyNotFoundException();
         }
-        return Base64.decode(storedKey, 0);
+        return Base64.decode(storedKey, Base64.DEFAULT);
     }
 
     @Override
-    public final void fillRandomIv(byte[] bArr) {
+    public final void fillRandomIv(byte[] iv) {
         BLog.debug(this.tag, "IV Requested.");
-        this.secureRandom.nextBytes(bArr);
+        this.secureRandom.nextBytes(iv);
     }
 
     @Override
     public final byte[] generateKey() {
         // 16 random bytes encode to 24 Base64 characters, plus any line break the encoder adds.
-        byte[] bArr = new byte[16];
-        this.secureRandom.nextBytes(bArr);
+        byte[] key = new byte[16];
+        this.secureRandom.nextBytes(key);
         FbSharedPreferences.Editor edit = this.sharedPreferences.edit();
-        edit.putString(SESSION_KEY, Base64.encodeToString(bArr, 0));
+        edit.putString(SESSION_KEY, Base64.encodeToString(key, Base64.DEFAULT));
         // Committed before returning so the key that callers use is the one persisted.
         edit.commit();
         BLog.debug(this.tag, "New key generated.");
-        return bArr;
+        return key;
     }
 
     @Override

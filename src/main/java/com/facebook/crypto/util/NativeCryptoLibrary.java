@@ -33,10 +33,9 @@ public class NativeCryptoLibrary extends NativeLibrary {
                 ScopeStack scopeStack = ScopeStack.get();
                 scopeStack.push(Singleton.class);
                 try {
-                    ContextScope contextScope = (ContextScope) injectorLike.getInstance(ContextScope.class);
+                    ContextScope contextScope = injectorLike.getInstance(ContextScope.class);
                     contextScope.enter();
                     try {
-                        injectorLike.getInjector();
                         instance = createInstance();
                     } finally {
                         contextScope.exit();
