@@ -68,9 +68,9 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
   private static HttpRequestExecutor createInstance(InjectorLike injector) {
     return new OkHttpRequestExecutor(
         OkHttpClientWrapper.getLazy(injector),
-        (String) ServerConfigModule.UserAgentStringProvider.getInstance(injector),
-        (NetworkConfig) DefaultNetworkConfig.getInstance(injector),
-        (SocketConfig) ReducedTimeoutSocketConfig.getInstance(injector));
+        ServerConfigModule.UserAgentStringProvider.getInstance(injector),
+        DefaultNetworkConfig.getInstance(injector),
+        ReducedTimeoutSocketConfig.getInstance(injector));
   }
 
   public static HttpRequestExecutor getInstance(InjectorLike injector) {
@@ -126,17 +126,17 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
     try {
       return executeRequest(request, flowStatistics);
     } catch (SpdyStreamException e) {
-      SpdyStreamException streamException2 = null;
+      SpdyStreamException retryException = null;
       if (e.errorCode == ErrorCode.REFUSED_STREAM && isRepeatable(request)) {
         try {
           flowStatistics.recordRetry();
           return executeRequest(request, flowStatistics);
         } catch (SpdyStreamException e2) {
-          streamException2 = e2;
+          retryException = e2;
         }
       }
       // With no retry, the second part of the message is "null", e.g. "refused, null".
-      throw combineExceptions(e, streamException2);
+      throw combineExceptions(e, retryException);
     }
   }
 
@@ -161,8 +161,7 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
    * disconnect during upload, and the response is read only after the body is sent.
    */
   private HttpResponse executeRequest(final HttpUriRequest request, HttpFlowStatistics flowStatistics) throws IOException {
-    URL url;
-    url = new URL(request.getURI().toString());
+    URL url = new URL(request.getURI().toString());
 
     OkHttpClientWrapper httpClientWrapper = clientWrapper.get();
     // The proxy is set on the shared client for each request, so a proxy change in the network
@@ -269,7 +268,7 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
       // 5000 gives "Content-Length: 5000", while 10000 uses fixed-length streaming of 10000.
       if (entity.getContentLength() <= 8192) {
         connection.addRequestProperty(
-            "Content-Length", java.lang.Long.toString(entity.getContentLength()));
+            "Content-Length", Long.toString(entity.getContentLength()));
       } else {
         connection.setFixedLengthStreamingMode((int) entity.getContentLength());
       }
@@ -364,7 +363,6 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
    * Leaves out headers that start with the platform's prefix, and Warning headers.
    */
   private static boolean isSystemHeader(String key) {
-    Platform.get();
     return key.startsWith(Platform.get().getPrefix()) || key.equalsIgnoreCase("Warning");
   }
 
@@ -392,7 +390,7 @@ public class OkHttpRequestExecutor implements HttpRequestExecutor {
 
   @Nullable
   private static InputStream getResponseStream(HttpURLConnection connection, int code) throws IOException {
-    return code < 400 ? connection.getInputStream() : connection.getErrorStream();
+    return code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
   }
 
   private int getConnectTimeout(HttpUriRequest request) {
