@@ -81,12 +81,12 @@ public class VerticalLinearLayoutWithOptionalElements extends ViewGroup {
     float totalWeight = 0;
     int usedHeight = 0;
 
-    final int mode = MeasureSpec.getMode(wSpec);
-    final int modeh = MeasureSpec.getMode(hSpec);
+    final int widthMode = MeasureSpec.getMode(wSpec);
+    final int heightMode = MeasureSpec.getMode(hSpec);
     // Both width and height must be EXACTLY. Any other mode throws IllegalStateException, so this
     // view cannot wrap its content.
-    Preconditions.checkState(mode == MeasureSpec.EXACTLY);
-    Preconditions.checkState(modeh == MeasureSpec.EXACTLY);
+    Preconditions.checkState(widthMode == MeasureSpec.EXACTLY);
+    Preconditions.checkState(heightMode == MeasureSpec.EXACTLY);
     final int hSize = MeasureSpec.getSize(hSpec);
     final int wSize = MeasureSpec.getSize(wSpec);
 

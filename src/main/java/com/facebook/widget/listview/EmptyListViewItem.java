@@ -118,9 +118,9 @@ public class EmptyListViewItem extends CustomViewGroup {
    */
   public final void setLoading(final boolean isLoading) {
     InteractionLogger interactionLogger =
-        (InteractionLogger) InteractionLogger.getInstance(getInjector());
+        InteractionLogger.getInstance(getInjector());
     MonotonicClock clock =
-        (MonotonicClock) TimeModule.RealtimeSinceBootClockProvider.getInstance(getInjector());
+        TimeModule.RealtimeSinceBootClockProvider.getInstance(getInjector());
 
     // If we're loading and the progress bar should be tracked, record the start time.
     if (isLoading && InteractionLogger.shouldTrackProgress(progressBar)) {

@@ -19,10 +19,10 @@ public class ImmutableSectionedListSection<T> implements SectionedListSection<T>
     this(null, ImmutableList.<T>of());
   }
 
-  public ImmutableSectionedListSection(String title, ImmutableList<T> contacts) {
+  public ImmutableSectionedListSection(String title, ImmutableList<T> items) {
     this.title = title;
     // A null list throws NullPointerException.
-    this.items = Preconditions.checkNotNull(contacts);
+    this.items = Preconditions.checkNotNull(items);
   }
 
   @Override
