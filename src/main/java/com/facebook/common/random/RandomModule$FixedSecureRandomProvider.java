@@ -22,7 +22,7 @@ class RandomModule$FixedSecureRandomProvider extends AbstractProvider<SecureRand
 
     private SecureRandom createSecureRandom()
     {
-        ((SecureRandomFix)SecureRandomFix.getInstance(this)).apply();
+        SecureRandomFix.getInstance(this).apply();
         return new SecureRandom();
     }
 

@@ -18,13 +18,13 @@ public class SystemServiceModule$ApplicationInfoProvider extends AbstractProvide
      */
     private static ApplicationInfo loadApplicationInfo(InjectorLike injector)
     {
-        Context context = (Context)injector.getInstance(Context.class);
+        Context context = injector.getInstance(Context.class);
         return context.getApplicationInfo();
     }
 
     private ApplicationInfo resolveApplicationInfo()
     {
-        Context context = (Context)getInstance(Context.class);
+        Context context = getInstance(Context.class);
         return context.getApplicationInfo();
     }
 
@@ -37,7 +37,6 @@ public class SystemServiceModule$ApplicationInfoProvider extends AbstractProvide
     public static ApplicationInfo getApplicationInfo(InjectorLike injector)
     {
         // Nothing is cached, so each call asks the Context again.
-        ApplicationInfo applicationInfo = loadApplicationInfo(injector);
-        return applicationInfo;
+        return loadApplicationInfo(injector);
     }
 }

@@ -21,7 +21,7 @@ class SystemServiceModule$GeocoderProvider extends AbstractProvider<Geocoder>
     {
         // Builds a new Geocoder on every get(), bound to whatever Context the injector returns at
         // that moment.
-        Context context = (Context)getInjector().getInstance(Context.class);
+        Context context = getInjector().getInstance(Context.class);
         return new Geocoder(context);
     }
 

@@ -20,8 +20,8 @@ class SystemServiceModule$PackageInfoProvider extends AbstractProvider<PackageIn
 
     private PackageInfo createPackageInfo()
     {
-        PackageManager packageManager = (PackageManager)SystemServiceModule$PackageManagerProvider.getPackageManager(this);
-        Context context = (Context)getInstance(Context.class);
+        PackageManager packageManager = SystemServiceModule$PackageManagerProvider.getPackageManager(this);
+        Context context = getInstance(Context.class);
         String packageName = context.getPackageName();
         try
         {
@@ -33,8 +33,7 @@ class SystemServiceModule$PackageInfoProvider extends AbstractProvider<PackageIn
         {
             // The app's own package is expected to be installed, so a miss is rethrown unchecked
             // instead of being declared.
-            RuntimeException runtimeException = new RuntimeException(e);
-            throw runtimeException;
+            throw new RuntimeException(e);
         }
     }
 

@@ -23,13 +23,13 @@ public class SystemServiceModule$PackageManagerProvider extends AbstractProvider
 
     private static PackageManager loadPackageManager(InjectorLike injector)
     {
-        Context context = (Context)injector.getInjector().getInstance(Context.class);
+        Context context = injector.getInjector().getInstance(Context.class);
         return context.getPackageManager();
     }
 
     private PackageManager resolvePackageManager()
     {
-        Context context = (Context)getInjector().getInstance(Context.class);
+        Context context = getInjector().getInstance(Context.class);
         return context.getPackageManager();
     }
 
@@ -55,7 +55,7 @@ public class SystemServiceModule$PackageManagerProvider extends AbstractProvider
                 scopeStack.push(Singleton.class);
                 try
                 {
-                    ContextScope contextScope = (ContextScope)injector.getInstance(ContextScope.class);
+                    ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try
                     {

@@ -22,13 +22,13 @@ public class SystemServiceModule$PackageNameProvider extends AbstractProvider<St
 
     private static String loadPackageName(InjectorLike injector)
     {
-        Context context = (Context)injector.getInstance(Context.class);
+        Context context = injector.getInstance(Context.class);
         return context.getPackageName();
     }
 
     private String resolvePackageName()
     {
-        Context context = (Context)getInstance(Context.class);
+        Context context = getInstance(Context.class);
         return context.getPackageName();
     }
 
@@ -54,7 +54,7 @@ public class SystemServiceModule$PackageNameProvider extends AbstractProvider<St
                 scopeStack.push(Singleton.class);
                 try
                 {
-                    ContextScope contextScope = (ContextScope)injector.getInstance(ContextScope.class);
+                    ContextScope contextScope = injector.getInstance(ContextScope.class);
                     contextScope.enter();
                     try
                     {

@@ -19,7 +19,7 @@ class SystemServiceModule$ResourcesProvider extends AbstractProvider<Resources>
 
     private Resources createResources()
     {
-        Context context = (Context)getInjector().getInstance(Context.class);
+        Context context = getInjector().getInstance(Context.class);
         // Not cached: each get() returns the Resources held by the injected Context at call time.
         return context.getResources();
     }

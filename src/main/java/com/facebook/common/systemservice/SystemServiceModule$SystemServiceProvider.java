@@ -16,7 +16,7 @@ class SystemServiceModule$SystemServiceProvider<T> extends AbstractProvider<T>
     @Override
     public final T get()
     {
-        Context context = (Context)getInstance(Context.class);
+        Context context = getInstance(Context.class);
         // Unchecked cast, so a mismatched T fails only where the result is used. An unknown
         // service name yields null.
         return (T)context.getSystemService(serviceName);

@@ -22,7 +22,7 @@ public class TempFileCleanupService extends IntentService
     protected void onHandleIntent(Intent intent)
     {
         InjectorLike injector = FbInjector.get(this);
-        TempFileManager manager = (TempFileManager)TempFileManager.getInstance(injector);
+        TempFileManager manager = TempFileManager.getInstance(injector);
         manager.cleanUp();
     }
 
@@ -32,14 +32,13 @@ public class TempFileCleanupService extends IntentService
         // Request code 0 and flags 0 give back the same PendingIntent on repeated calls, so
         // rescheduling replaces the alarm instead of adding one.
         PendingIntent localPendingIntent = PendingIntent.getService(context, 0, intent, 0);
-        AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         long currTime = SystemClock.elapsedRealtime();
         // 600000 ms is 10 minutes after now, measured on the boot-relative clock.
         long delay = currTime + 600000L;
-        // 43200000 ms is 12 hours between runs.
-        long interval = 43200000L;
+        long interval = AlarmManager.INTERVAL_HALF_DAY;
 
-        // Type 3 is ELAPSED_REALTIME, which does not wake the device.
-        alarmManager.setInexactRepeating(3, delay, interval, localPendingIntent);
+        // ELAPSED_REALTIME does not wake the device.
+        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, delay, interval, localPendingIntent);
     }
 }

@@ -20,7 +20,7 @@ class TempFileModule$TempFileCleanupServiceInitializerProvider extends AbstractP
     {
         // Builds a new initializer on every get() with the injected Context. Nothing is shared
         // between calls.
-        return new TempFileCleanupServiceInitializer((Context)getInstance(Context.class));
+        return new TempFileCleanupServiceInitializer(getInstance(Context.class));
     }
 
     @Override
