@@ -2,7 +2,6 @@ package com.facebook.performancelogger;
 
 import com.facebook.analytics.logger.AnalyticsConfig;
 import com.facebook.analytics.logger.AnalyticsLogger;
-import com.facebook.common.time.Clock;
 import com.facebook.common.time.TimeModule$SystemClockProvider;
 import com.facebook.inject.AbstractProvider;
 
@@ -17,6 +16,6 @@ public final class ActivityTracerTtiAnalyticsListenerAutoProvider extends Abstra
    * logger and config come from the injector.
    */
   private ActivityTracerTtiAnalyticsListener createInstance() {
-    return new ActivityTracerTtiAnalyticsListener((Clock) TimeModule$SystemClockProvider.getInstance(this), (AnalyticsLogger) getInstance(AnalyticsLogger.class), (AnalyticsConfig) getInstance(AnalyticsConfig.class));
+    return new ActivityTracerTtiAnalyticsListener(TimeModule$SystemClockProvider.getInstance(this), getInstance(AnalyticsLogger.class), getInstance(AnalyticsConfig.class));
   }
 }

@@ -2,8 +2,6 @@ package com.facebook.performancelogger;
 
 import com.facebook.analytics.logger.AnalyticsLogger;
 import com.facebook.analytics.logger.AnalyticsThreadExecutor;
-import com.facebook.common.time.Clock;
-import com.facebook.common.time.MonotonicClock;
 import com.facebook.common.time.TimeModule;
 import com.facebook.common.time.TimeModule$SystemClockProvider;
 import com.facebook.inject.AbstractProvider;
@@ -21,6 +19,6 @@ public final class DefaultPerformanceLoggerAutoProvider extends AbstractProvider
     // The observers are the whole bound set of PerformanceObserver. The executor is the one bound
     // with the AnalyticsThreadExecutor annotation. The monotonic clock is the realtime-since-boot
     // clock, passed alongside the system clock.
-    return new DefaultPerformanceLogger((AnalyticsLogger) getInstance(AnalyticsLogger.class), getSet(PerformanceObserver.class), (ExecutorService) getAnnotatedInstance(ExecutorService.class, AnalyticsThreadExecutor.class), (FbSharedPreferences) getInstance(FbSharedPreferences.class), (Clock) TimeModule$SystemClockProvider.getInstance(this), (MonotonicClock) TimeModule.RealtimeSinceBootClockProvider.getInstance(this), (PerformanceLoggerConfig) PerformanceLoggerConfig.getInstance(this));
+    return new DefaultPerformanceLogger(getInstance(AnalyticsLogger.class), getSet(PerformanceObserver.class), getAnnotatedInstance(ExecutorService.class, AnalyticsThreadExecutor.class), getInstance(FbSharedPreferences.class), TimeModule$SystemClockProvider.getInstance(this), TimeModule.RealtimeSinceBootClockProvider.getInstance(this), PerformanceLoggerConfig.getInstance(this));
   }
 }

@@ -15,6 +15,6 @@ public final class DelegatingPerformanceLoggerAutoProvider extends AbstractProvi
    * config and preferences. A new instance is built on each get().
    */
   private DelegatingPerformanceLogger createInstance() {
-    return new DelegatingPerformanceLogger((AnalyticsConfig) getInstance(AnalyticsConfig.class), (FbSharedPreferences) getInstance(FbSharedPreferences.class), (DefaultPerformanceLogger) getInstance(DefaultPerformanceLogger.class), (PerformanceLoggerConfig) PerformanceLoggerConfig.getInstance(this));
+    return new DelegatingPerformanceLogger(getInstance(AnalyticsConfig.class), getInstance(FbSharedPreferences.class), getInstance(DefaultPerformanceLogger.class), PerformanceLoggerConfig.getInstance(this));
   }
 }

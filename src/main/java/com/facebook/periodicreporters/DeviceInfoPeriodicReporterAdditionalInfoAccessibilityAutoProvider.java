@@ -16,6 +16,6 @@ public final class DeviceInfoPeriodicReporterAdditionalInfoAccessibilityAutoProv
    * every get() call.
    */
   private DeviceInfoPeriodicReporterAdditionalInfoAccessibility createInstance() {
-    return new DeviceInfoPeriodicReporterAdditionalInfoAccessibility((AccessibilityManager) getInstance(AccessibilityManager.class), (FbErrorReporter) getInstance(FbErrorReporter.class));
+    return new DeviceInfoPeriodicReporterAdditionalInfoAccessibility(getInstance(AccessibilityManager.class), getInstance(FbErrorReporter.class));
   }
 }

@@ -14,6 +14,6 @@ public final class DeviceInfoPeriodicReporterAdditionalInfoKeyguardTypeAutoProvi
    * lookup.
    */
   private DeviceInfoPeriodicReporterAdditionalInfoKeyguardType createInstance() {
-    return new DeviceInfoPeriodicReporterAdditionalInfoKeyguardType((KeyguardTypeResolver) KeyguardTypeResolver.getInstance(this));
+    return new DeviceInfoPeriodicReporterAdditionalInfoKeyguardType(KeyguardTypeResolver.getInstance(this));
   }
 }

@@ -14,6 +14,6 @@ public final class NetworkActivityFbHttpClientObserverAutoProvider extends Abstr
    * injector.
    */
   private NetworkActivityFbHttpClientObserver createInstance() {
-    return new NetworkActivityFbHttpClientObserver((NetworkActivityBroadcastManager) NetworkActivityBroadcastManager.getInstance(this));
+    return new NetworkActivityFbHttpClientObserver(NetworkActivityBroadcastManager.getInstance(this));
   }
 }

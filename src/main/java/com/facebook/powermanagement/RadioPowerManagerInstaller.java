@@ -33,11 +33,11 @@ public class RadioPowerManagerInstaller implements INeedInit {
   public final void init() {
     // The lazies are resolved only here, so neither the power manager nor the broadcast manager is
     // built before init().
-    RadioPowerManager radioPowerManager = (RadioPowerManager) this.radioPowerManagerLazy.get();
+    RadioPowerManager radioPowerManager = this.radioPowerManagerLazy.get();
     ActionReceiver actionReceiver = radioPowerManager.getActionReceiver();
     // The active and inactive actions share one receiver, so that receiver has to tell them apart
     // by action. The manager used is the cross-app broadcast one.
-    this.receiver = ((FbBroadcastManager) this.fbBroadcastManagerLazy.get()).obtainReceiverBuilder().addActionReceiver(NetworkActivityBroadcastManager.ACTION_NETWORK_ACTIVE, actionReceiver).addActionReceiver(NetworkActivityBroadcastManager.ACTION_NETWORK_INACTIVE, actionReceiver).build();
+    this.receiver = this.fbBroadcastManagerLazy.get().obtainReceiverBuilder().addActionReceiver(NetworkActivityBroadcastManager.ACTION_NETWORK_ACTIVE, actionReceiver).addActionReceiver(NetworkActivityBroadcastManager.ACTION_NETWORK_INACTIVE, actionReceiver).build();
     this.receiver.register();
   }
 }
