@@ -12,7 +12,6 @@ import com.facebook.http.config.DefaultNetworkConfig;
 import com.facebook.http.engine.HttpRequestExecutor;
 import com.facebook.http.observer.HttpFlowStatistics;
 import com.facebook.inject.FbInjector;
-import com.facebook.inject.Lazy;
 import com.squareup.okhttp.internal.spdy.ErrorCode;
 import com.squareup.okhttp.internal.spdy.SpdyStreamException;
 import com.sun.net.httpserver.HttpServer;
